@@ -1,0 +1,34 @@
+package com.tg.cochinhalfmarathon.fragments.activities;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Swaps the action bar title as the drawer opens and closes.
+ */
+class MainDrawerToggle extends android.support.v4.app.a{
+
+	final MainActivity activity;
+	
+	MainDrawerToggle(MainActivity act,Activity activity, DrawerLayout drawerLayout, int drawerImageRes,int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes,closeDrawerContentDescRes);
+		this.activity = act;
+	}
+	
+	//Restores the original title
+	@Override
+	public void a(View drawerView) {
+		// Drawer open: shows the app title; the menu is rebuilt to match.
+		activity.getActionBar().setTitle(this.activity.originalTitle);
+		activity.invalidateOptionsMenu();
+	}
+	//Shows the current section title
+	@Override
+	public void b(View drawerView) {
+		// Drawer closed: shows the current section title again.
+		activity.getActionBar().setTitle(activity.currentTitle);
+		activity.invalidateOptionsMenu();
+	}
+	
+}

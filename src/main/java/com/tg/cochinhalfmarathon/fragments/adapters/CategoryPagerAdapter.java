@@ -1,0 +1,56 @@
+package com.tg.cochinhalfmarathon.fragments.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.z;
+
+import com.tg.cochinhalfmarathon.fragments.CategoriesFragment;
+import com.tg.cochinhalfmarathon.fragments.ExpoFragment;
+import com.tg.cochinhalfmarathon.fragments.RegistrationFeesFragment;
+
+/**
+ * Three fixed pages; titles needs at least three entries for c.
+ */
+public class CategoryPagerAdapter extends af {
+
+	private String[] titles;
+	final int count = 3;
+
+	public CategoryPagerAdapter(z fm,String[] titles)
+	{
+		super(fm);
+		this.titles = titles;
+	}
+
+	@Override
+	public Fragment a(int position)
+	{
+		// Positions outside 0..2 return null.
+		Fragment fragemnt = null;
+		switch (position) {
+		case 0:
+			fragemnt = new CategoriesFragment();
+			break;
+		case 1:
+			fragemnt = new RegistrationFeesFragment();
+			break;
+		case 2:
+			fragemnt = new ExpoFragment();
+			break;
+		}
+		return fragemnt;
+	}
+
+	@Override
+	public int b()
+	{
+		return count;
+	}
+
+	@Override
+	public CharSequence c(int position)
+	{
+		return titles[position];
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.tg.cochinhalfmarathon.fragments.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.z;
+
+import com.tg.cochinhalfmarathon.fragments.AboutEventFragment;
+import com.tg.cochinhalfmarathon.fragments.AboutOrganiserFragment;
+import com.tg.cochinhalfmarathon.fragments.SponsorsFragment;
+
+/**
+ * Serves three fixed pages; titles must hold at least three entries, since c indexes it by page
+ * position.
+ */
+public class InfoPagerAdapter extends af
+{
+	private String[] titles;
+	final int count = 3;
+
+	public InfoPagerAdapter(z fm,String[] titles)
+	{
+		super(fm);
+		this.titles = titles;
+	}
+
+	//Selects the particular fragment and constructs dynamically
+	@Override
+	public Fragment a(int position)
+	{
+		// Positions outside 0..2 fall through and return null.
+		Fragment fragemnt = null;
+		switch (position) {
+		case 0:
+			fragemnt = new AboutEventFragment();
+			break;
+		case 1:
+			fragemnt = new AboutOrganiserFragment();
+			break;
+		case 2:
+			fragemnt = new SponsorsFragment();
+			break;
+		}
+		return fragemnt;
+	}
+
+	@Override
+	public int b()
+	{
+		return count;
+	}
+	
+	@Override
+	public CharSequence c(int position)
+	{
+		// Throws if titles is shorter than the page count.
+		return titles[position];
+	}
+
+}
