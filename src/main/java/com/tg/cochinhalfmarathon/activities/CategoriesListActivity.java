@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tg.cochinhalfmarathon.R;
-import com.tg.cochinhalfmarathon.activities.adapter.CategoriesAdapter;
+import com.tg.cochinhalfmarathon.activities.adapters.CategoriesAdapter;
 import com.tg.cochinhalfmarathon.fragments.activities.Top5ResultsFragmentActivity;
 import com.tg.cochinhalfmarathon.model.SelectedMarathonCategoriesModel;
 
@@ -116,7 +116,7 @@ public class CategoriesListActivity extends Activity implements View.OnClickList
 
 		Intent intent = new Intent(getApplicationContext(),Top5ResultsFragmentActivity.class);
 		// Only the category name is sent on; the rest of the model stays here.
-		intent.putExtra("CATEGORY",(((SelectedMarathonCategoriesModel) categories.get(position))).getCategoryName());
+		intent.putExtra("CATEGORY",(((SelectedMarathonCategoriesModel) categories.get(position))).getCategory());
 		// The full marathon name, including the part before "~", is forwarded so the next screen
 		// can query the same event.
 		intent.putExtra("MARATHONSNAME", marathonName);

@@ -337,7 +337,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 	
 	
 	@Override
-	public void onResultsReceived(List results) {
+	public void onBibResultsLoaded(List results) {
 		this.results = results;
 		ParticularBibNumberDetailsModel object = new ParticularBibNumberDetailsModel();
 

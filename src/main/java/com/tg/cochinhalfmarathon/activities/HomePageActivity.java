@@ -133,7 +133,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onServerTimeReceived(String time) {
+	public void onServerTimeLoaded(String time) {
 		this.serverTime = time;
 		  // The countdown starts only after the server reply, or the failure message, has arrived.
 		  startCountdown();	

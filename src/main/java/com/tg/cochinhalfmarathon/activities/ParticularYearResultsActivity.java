@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.tg.cochinhalfmarathon.R;
 import com.tg.cochinhalfmarathon.activities.adapters.YearResultsAdapter;
-import com.tg.cochinhalfmarathon.listeners.CategoriesCallback;
-import com.tg.cochinhalfmarathon.listeners.EventsListener;
+import com.tg.cochinhalfmarathon.listener.CategoriesCallback;
+import com.tg.cochinhalfmarathon.listener.EventsListener;
 import com.tg.cochinhalfmarathon.fragments.activities.Top5ResultsFragmentActivity;
 import com.tg.cochinhalfmarathon.model.SelectedMarathonCategoriesModel;
 import com.tg.cochinhalfmarathon.model.EventModel;
@@ -112,7 +112,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 
 	
 	@Override
-	public void onResultsFetched(final List resultSet) {
+	public void onEventsLoaded(final List resultSet) {
 		// Stored before the checks so onItemClick indexes the same list the adapter shows.
 		results=resultSet;
 		EventModel resultModel=new EventModel();
@@ -122,7 +122,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 			// The task reports a failure as a one-element list whose model carries an error, so
 			// the first element is read first; an empty non-null list would throw here.
 			resultModel=(EventModel)resultSet.get(0);
-			String error=resultModel.getError();
+			String error=resultModel.getErrorMessage();
 		
 			// A single result with no error is still real data and falls through to setupList.
 			if((resultSet.size()==1)&&(error!=null))
@@ -150,7 +150,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 
 	
 	@Override
-	public void onCategoriesFetched(final List categoriesSet,List retrievedCategoriesParams) {
+	public void onCategoriesLoaded(final List categoriesSet,List retrievedCategoriesParams) {
 		categories=categoriesSet;
 		SelectedMarathonCategoriesModel categoriesModel=new SelectedMarathonCategoriesModel();
 		
@@ -160,7 +160,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 			// failure.
 			categoriesModel=(SelectedMarathonCategoriesModel)categoriesSet.get(0);
 			
-			String error=categoriesModel.getError();
+			String error=categoriesModel.getErrorMessage();
 			if((categoriesSet.size()==1)&&(error!=null))
 			{
 				
@@ -335,7 +335,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 					((EventModel)results.get(position)).getEventTable()));
 		
 		List retrievedCategoriesParams=new ArrayList();
-		retrievedCategoriesParams.add(((EventModel)results.get(position)).getMarathonName());
+		retrievedCategoriesParams.add(((EventModel)results.get(position)).getEventName());
 		retrievedCategoriesParams.add(((EventModel)results.get(position)).getEventTable());
 		
 		categoriesTask=new CategoriesTask(ParticularYearResultsActivity.this,

@@ -67,15 +67,15 @@ public class SelectedBIBDetailsActivity extends Activity implements
 		String split8 = resultModel.getSplit8();
 		String split9 = resultModel.getSplit9();
 
-		String splitKmAt1 = resultModel.getSplitKm1();
-		String splitKmAt2 = resultModel.getSplitKm2();
-		String splitKmAt3 = resultModel.getSplitKm3();
-		String splitKmAt4 = resultModel.getSplitKm4();
-		String splitKmAt5 = resultModel.getSplitKm5();
-		String splitKmAt6 = resultModel.getSplitKm6();
-		String splitKmAt7 = resultModel.getSplitKm7();
-		String splitKmAt8 = resultModel.getSplitKm8();
-		String splitKmAt9 = resultModel.getSplitKm9();
+		String splitKmAt1 = resultModel.getSplit1Distance();
+		String splitKmAt2 = resultModel.getSplit2Distance();
+		String splitKmAt3 = resultModel.getSplit3Distance();
+		String splitKmAt4 = resultModel.getSplit4Distance();
+		String splitKmAt5 = resultModel.getSplit5Distance();
+		String splitKmAt6 = resultModel.getSplit6Distance();
+		String splitKmAt7 = resultModel.getSplit7Distance();
+		String splitKmAt8 = resultModel.getSplit8Distance();
+		String splitKmAt9 = resultModel.getSplit9Distance();
 
 		String certificateUrl = resultModel.getCertificateUrl();
 		String shareUrl = resultModel.getShareUrl();

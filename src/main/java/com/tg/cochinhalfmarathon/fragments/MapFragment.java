@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -163,7 +162,7 @@ public class MapFragment extends Fragment implements OnTouchListener
 	   float x = event.getX(0) - event.getX(1);
 	   float y = event.getY(0) - event.getY(1);
 	  // get the distance between the two finger taps
-	   return FloatMath.sqrt(x * x + y * y);
+	   return (float) Math.sqrt(x * x + y * y);
 	}
 	
 	private void midPoint(PointF point, MotionEvent event) 

@@ -55,7 +55,7 @@ public class ResultsFragment extends Fragment implements OnClickListener,OnItemC
 	}
 
 	@Override
-	public void onResultsLoaded(List response) {
+	public void onCalendarLoaded(List response) {
 		results=response;
 		CalendarEventModel data=new CalendarEventModel();
 		if(results!=null)
@@ -195,8 +195,8 @@ public class ResultsFragment extends Fragment implements OnClickListener,OnItemC
 
 		Intent singleMarathondata=new Intent(context, ParticularYearResultsActivity.class);
 		// position indexes the same results list handed to the adapter, so both must stay in step.
-		singleMarathondata.putExtra("MARATHONSNAME", ((CalendarEventModel)results.get(position)).getMarathonName());
-		singleMarathondata.putExtra("MARATHONSYEAR", ((CalendarEventModel)results.get(position)).getMarathonYear());
+		singleMarathondata.putExtra("MARATHONSNAME", ((CalendarEventModel)results.get(position)).getEventName());
+		singleMarathondata.putExtra("MARATHONSYEAR", ((CalendarEventModel)results.get(position)).getYear());
 		startActivity(singleMarathondata);
 	}
 }

@@ -150,7 +150,7 @@ public class BibResultsTask extends AsyncTask<Void, Void, List>
 							resultsModel.setShareUrl(shareURL);
 							resultsModel.setNetTime(netTime);
 							resultsModel.setGrossTime(grossTime);
-							resultsModel.setRank(rank);
+							resultsModel.setOverallRank(rank);
 							resultsModel.setCategoryRank(catRank);
 							resultsModel.setGenderRank(genderRank);
 							results.add(resultsModel);

@@ -90,7 +90,7 @@ public class CategoriesAdapter extends BaseAdapter
        	      }
          }
          
-         String categoryName = selectedModel.getLabel();
+         String categoryName = selectedModel.getCategory();
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.bibView.setTypeface(face);
          holder.bibView.setText(categoryName);

@@ -93,7 +93,7 @@ public class ResultsListAdapter extends BaseAdapter
        	      }
          }
          
-         String year = item.getStartDate();
+         String year = item.getDate();
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.bibView.setTypeface(face);
          holder.bibView.setText(year);

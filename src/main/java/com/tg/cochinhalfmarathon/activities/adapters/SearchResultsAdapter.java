@@ -76,7 +76,7 @@ public class SearchResultsAdapter extends BaseAdapter
       
          String bibNumber = item.getBibNumber();
          // toUpperCase() uses the device's default locale.
-         String name = item.getFirstName().toUpperCase();
+         String name = item.getName().toUpperCase();
          String rank = "";
          // Bib searches never show a rank. For other sources the rank text comes from getPhone().
          if(source.equalsIgnoreCase("Search Results of BIB"))
@@ -85,9 +85,9 @@ public class SearchResultsAdapter extends BaseAdapter
          }
          else
          {
-        	 rank = item.getPhone();
+        	 rank = item.getGenderRank();
          }
-         String chipTime = item.getSplits();
+         String chipTime = item.getNetTime();
          
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.bibTextView.setTypeface(face);

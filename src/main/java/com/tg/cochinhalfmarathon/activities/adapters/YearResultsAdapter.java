@@ -95,7 +95,7 @@ public class YearResultsAdapter extends BaseAdapter
          
          // Only the first '~' splits: "a~b" gives "b", and "a~b~c" gives "b~c". Without a '~',
          // indexOf returns -1, so the whole label shows.
-         String yearWithPosition = item.getLabel();
+         String yearWithPosition = item.getEventName();
          // The label has the form "position~year"; show only the part after '~'
          String year = yearWithPosition.substring(yearWithPosition.indexOf("~") + 1, yearWithPosition.length());
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");

@@ -6,7 +6,8 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import android.widget.ListView;
 
 import com.tg.cochinhalfmarathon.R;
 import com.tg.cochinhalfmarathon.activities.HomePageActivity;
-import com.tg.cochinhalfmarathon.activities.adapters.NavDrawerAdapter;
+import com.tg.cochinhalfmarathon.activities.adapters.DrawerListAdapter;
 import com.tg.cochinhalfmarathon.fragments.AboutTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.MainTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.RaceTabsFragment;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 
 //Handles Fragment creation of items clicked in the Navigation drawer
 @SuppressLint("NewApi")
-public class MainActivity extends t
+public class MainActivity extends FragmentActivity
 {
 
 	CharSequence originalTitle;
@@ -35,8 +36,8 @@ public class MainActivity extends t
 	private String[] navItems;
 	private ListView drawerList;
 	private DrawerLayout drawerLayout;
-	private android.support.v4.app.a drawerToggle;
-	private NavDrawerAdapter drawerAdapter;
+	private ActionBarDrawerToggle drawerToggle;
+	private DrawerListAdapter drawerAdapter;
 	private TypedArray navIcons;
 	private ArrayList navDrawerItems;
 	String toActivity = null;
@@ -95,14 +96,14 @@ public class MainActivity extends t
 		// and title update.
 		if (fragment != null) {
 			// Insert the fragment by replacing any existing fragment
-			e().a().a(R.id.frame_container, fragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 			// Highlight the selected item, update the title, and close the drawer
 			drawerList.setItemChecked(position, true);
 			drawerList.setSelection(position);
 			// Set the action bar title
 			setTitle(navItems[position]);
 			// Close the drawer
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		} else {
 			// Error in creating fragment
 			Log.e("MainActivity", "Error in creating fragment");
@@ -113,7 +114,7 @@ public class MainActivity extends t
 	public void onConfigurationChanged(Configuration newConfig){
 		super.onConfigurationChanged(newConfig);
 		// Keeps the toggle's icon state in step with rotation and other configuration changes.
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -159,7 +160,7 @@ public class MainActivity extends t
 		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
 		//Setup drawer list adapter
-		drawerAdapter = new NavDrawerAdapter(getApplicationContext(), navDrawerItems);
+		drawerAdapter = new DrawerListAdapter(getApplicationContext(), navDrawerItems);
 		drawerList.setAdapter(drawerAdapter);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -193,7 +194,7 @@ public class MainActivity extends t
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The action bar home/up action should open or close the drawer.
 		// The drawer toggle will take care of this.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		// Handle action buttons
@@ -212,7 +213,7 @@ public class MainActivity extends t
 	{
 		super.onPostCreate(savedInstanceState);
 		// Syncs the drawer icon with the restored open or closed state once views are ready.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	//Sets Action bar title

@@ -1,13 +1,14 @@
 package com.tg.cochinhalfmarathon.fragments.activities;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Swaps the action bar title as the drawer opens and closes.
  */
-class MainDrawerToggle extends android.support.v4.app.a{
+class MainDrawerToggle extends ActionBarDrawerToggle{
 
 	final MainActivity activity;
 	
@@ -18,14 +19,14 @@ class MainDrawerToggle extends android.support.v4.app.a{
 	
 	//Restores the original title
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		// Drawer open: shows the app title; the menu is rebuilt to match.
 		activity.getActionBar().setTitle(this.activity.originalTitle);
 		activity.invalidateOptionsMenu();
 	}
 	//Shows the current section title
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		// Drawer closed: shows the current section title again.
 		activity.getActionBar().setTitle(activity.currentTitle);
 		activity.invalidateOptionsMenu();

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -21,7 +21,7 @@ import com.tg.cochinhalfmarathon.R;
 import com.tg.cochinhalfmarathon.activities.GetDetailsOfEnteredBibNumberActivity;
 import com.tg.cochinhalfmarathon.activities.HomePageActivity;
 import com.tg.cochinhalfmarathon.fragments.adapters.ResultsPagerAdapter;
-import com.tg.cochinhalfmarathon.interfaces.OnResultsReceivedListener;
+import com.tg.cochinhalfmarathon.listener.ResultsListener;
 import com.tg.cochinhalfmarathon.task.ResultsMapTask;
 import com.tg.cochinhalfmarathon.util.NetworkHelper;
 
@@ -36,7 +36,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Fetches the top results for one event, then builds pages from the keys of the returned map.
  */
-public class Top5ResultsFragmentActivity extends t implements View.OnClickListener,OnResultsReceivedListener{
+public class Top5ResultsFragmentActivity extends FragmentActivity implements View.OnClickListener,ResultsListener{
 
 	private String[] pageTitles;
 	ImageView searchIconView;
@@ -108,7 +108,7 @@ public class Top5ResultsFragmentActivity extends t implements View.OnClickListen
 	private void showRelayPager(){
 		// Relay uses one page fed from teamResults; the women list stays null.
 		pageTitles = new String[]{"Relay"};
-		((ViewPager) findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(e(), pageTitles, pageTitles.length,teamResults, null, eventTable,"R"));
+		((ViewPager) findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(getSupportFragmentManager(), pageTitles, pageTitles.length,teamResults, null, eventTable,"R"));
 		
 	}
 	
@@ -116,21 +116,21 @@ public class Top5ResultsFragmentActivity extends t implements View.OnClickListen
 	private void showMenAndWomenPager()
 	{
 		pageTitles = new String[]{"Men","Women"};
-		((ViewPager) findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(e(), pageTitles, pageTitles.length,menResults, womenResults, eventTable,"B"));
+		((ViewPager) findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(getSupportFragmentManager(), pageTitles, pageTitles.length,menResults, womenResults, eventTable,"B"));
 	}
 	
 	
 	private void showMenPager()
 	{ 
 		pageTitles = new String[]{"Men"};
-		(( ViewPager)findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(e(), pageTitles, pageTitles.length,menResults, null, eventTable,"M"));
+		(( ViewPager)findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(getSupportFragmentManager(), pageTitles, pageTitles.length,menResults, null, eventTable,"M"));
 	}
 	
 	
 	private void showWomenPager()
 	{
 		pageTitles = new String[]{"Women"};
-		(( ViewPager)findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(e(), pageTitles, pageTitles.length,null,womenResults, eventTable,"W"));
+		(( ViewPager)findViewById(R.id.viewPager)).setAdapter(new ResultsPagerAdapter(getSupportFragmentManager(), pageTitles, pageTitles.length,null,womenResults, eventTable,"W"));
 	}
 	
 	
@@ -158,7 +158,7 @@ public class Top5ResultsFragmentActivity extends t implements View.OnClickListen
 
 	//Displays the received results, or an error dialog
 	@Override
-	public void onResultsReceived(HashMap resultsHashMap)
+	public void onResultsLoaded(HashMap resultsHashMap)
 	{
 		// Keys are read before the null check below, so a null map throws here first.
 		resultsMap = resultsHashMap;

@@ -1,29 +1,29 @@
 package com.tg.cochinhalfmarathon.fragments.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tg.cochinhalfmarathon.fragments.CategoriesFragment;
 import com.tg.cochinhalfmarathon.fragments.ExpoFragment;
 import com.tg.cochinhalfmarathon.fragments.RegistrationFeesFragment;
 
 /**
- * Three fixed pages; titles needs at least three entries for c.
+ * Three fixed pages; titles needs at least three entries for getPageTitle.
  */
-public class CategoryPagerAdapter extends af {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
 	private String[] titles;
 	final int count = 3;
 
-	public CategoryPagerAdapter(z fm,String[] titles)
+	public CategoryPagerAdapter(FragmentManager fm,String[] titles)
 	{
 		super(fm);
 		this.titles = titles;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// Positions outside 0..2 return null.
 		Fragment fragemnt = null;
@@ -42,13 +42,13 @@ public class CategoryPagerAdapter extends af {
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return count;
 	}
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		return titles[position];
 	}

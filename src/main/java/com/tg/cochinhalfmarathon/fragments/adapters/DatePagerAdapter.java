@@ -2,8 +2,8 @@ package com.tg.cochinhalfmarathon.fragments.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tg.cochinhalfmarathon.fragments.WeatherFragment;
 import com.tg.cochinhalfmarathon.model.ForecastData;
@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
 /**
  * One page per forecast day, titled by date counted from today rather than from the forecast data.
  */
-public class DatePagerAdapter extends af 
+public class DatePagerAdapter extends FragmentPagerAdapter 
 {
 	private int count;
 	/**
@@ -25,12 +25,12 @@ public class DatePagerAdapter extends af
 	 * only.
 	 */
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd-MM");
-	private z fragmentManager;
+	private FragmentManager fragmentManager;
 	private ForecastData dataSource;
 	Context context;
 
 	//Counts the no of dates to be displayed in view pager
-	public DatePagerAdapter(Context context,int count,z fm,ForecastData dataSource)
+	public DatePagerAdapter(Context context,int count,FragmentManager fm,ForecastData dataSource)
 	{
 		super(fm);
 		this.context = context;
@@ -40,7 +40,7 @@ public class DatePagerAdapter extends af
 	}
 	//Places the day's weather forecast into view pager and displays
 	@Override
-	public Fragment a(int position){
+	public Fragment getItem(int position){
 		// Assumes dataSource holds at least count days; position is passed straight to getDay.
 		RaceDay raceDay = dataSource.getDay(position);
 		WeatherFragment weatherFragment = new WeatherFragment(this.context);
@@ -49,14 +49,14 @@ public class DatePagerAdapter extends af
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return count;
 	}
 
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		// Titles move with the clock: page 0 is today, so if the forecast was fetched yesterday,
 		// titles and data disagree by a day.

@@ -1,28 +1,28 @@
 package com.tg.cochinhalfmarathon.fragments.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tg.cochinhalfmarathon.fragments.MapFragment;
 
 /**
  * Three route pages; the names passed to newInstance pick which route each map shows.
  */
-public class DistancePagerAdapter extends af {
+public class DistancePagerAdapter extends FragmentPagerAdapter {
 
 	private String[] titles;
 	final int count = 3;
 
 
-	public DistancePagerAdapter(z fm,String[] titles)
+	public DistancePagerAdapter(FragmentManager fm,String[] titles)
 	{
 		super(fm);
 		this.titles = titles;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// Positions outside 0..2 return null.
 		MapFragment fragment = null;
@@ -41,13 +41,13 @@ public class DistancePagerAdapter extends af {
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return count;
 	}
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		return titles[position];
 	}

@@ -1,23 +1,23 @@
 package com.tg.cochinhalfmarathon.fragments.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tg.cochinhalfmarathon.fragments.AboutEventFragment;
 import com.tg.cochinhalfmarathon.fragments.AboutOrganiserFragment;
 import com.tg.cochinhalfmarathon.fragments.SponsorsFragment;
 
 /**
- * Serves three fixed pages; titles must hold at least three entries, since c indexes it by page
+ * Serves three fixed pages; titles must hold at least three entries, since getPageTitle indexes it by page
  * position.
  */
-public class InfoPagerAdapter extends af
+public class InfoPagerAdapter extends FragmentPagerAdapter
 {
 	private String[] titles;
 	final int count = 3;
 
-	public InfoPagerAdapter(z fm,String[] titles)
+	public InfoPagerAdapter(FragmentManager fm,String[] titles)
 	{
 		super(fm);
 		this.titles = titles;
@@ -25,7 +25,7 @@ public class InfoPagerAdapter extends af
 
 	//Selects the particular fragment and constructs dynamically
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// Positions outside 0..2 fall through and return null.
 		Fragment fragemnt = null;
@@ -44,13 +44,13 @@ public class InfoPagerAdapter extends af
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return count;
 	}
 	
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		// Throws if titles is shorter than the page count.
 		return titles[position];

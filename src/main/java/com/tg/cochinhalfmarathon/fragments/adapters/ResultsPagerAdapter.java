@@ -1,8 +1,8 @@
 package com.tg.cochinhalfmarathon.fragments.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tg.cochinhalfmarathon.fragments.Top5ResultsFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Picks which result list each page shows from resultType: "R" relay, "B" men then women, "M" men
  * only, "W" women only.
  */
-public class ResultsPagerAdapter extends af {
+public class ResultsPagerAdapter extends FragmentPagerAdapter {
 
 	private String[] titles;
 	final int count;
@@ -23,7 +23,7 @@ public class ResultsPagerAdapter extends af {
 	List womenResults;
 
 
-	public ResultsPagerAdapter(z fm,String[] titles,int count,List menResults,List womenResults,String eventTable,String resultType)
+	public ResultsPagerAdapter(FragmentManager fm,String[] titles,int count,List menResults,List womenResults,String eventTable,String resultType)
 	{
 		super(fm);
 		this.titles = titles;
@@ -36,7 +36,7 @@ public class ResultsPagerAdapter extends af {
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// Throws if resultType is null; an unknown code reuses the last fragment built, or null.
 		if(resultType.equals("R")){
@@ -62,13 +62,13 @@ public class ResultsPagerAdapter extends af {
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return count;
 	}
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		// count and titles must agree, or this throws for the last pages.
 		return titles[position];
