@@ -1,0 +1,75 @@
+package com.tg.cochinhalfmarathon;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waits for the app's background tasks, whose results reach the main looper, and reads what a
+ * screen shows.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Runs the main looper, a frame at a time, until the condition holds; fails after 15 s. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Takes the device off every network: Wi-Fi and mobile are known but disconnected. */
+	public static void offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+	}
+
+	/** The texts of the shown text views under a view, one per line. */
+	public static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts.toString();
+	}
+}
