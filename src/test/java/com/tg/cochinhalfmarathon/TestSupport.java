@@ -3,6 +3,7 @@ package com.tg.cochinhalfmarathon;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -54,6 +56,13 @@ public final class TestSupport {
 			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
+	}
+
+	/** Waits for a message dialog, not a progress one, and returns its text. */
+	public static String messageDialogText() {
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return texts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).trim();
 	}
 
 	/** The texts of the shown text views under a view, one per line. */

@@ -1,0 +1,153 @@
+package com.tg.cochinhalfmarathon.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tg.cochinhalfmarathon.R;
+import com.tg.cochinhalfmarathon.TestSupport;
+import com.tg.cochinhalfmarathon.baseclass.JsonParser;
+import com.tg.cochinhalfmarathon.fragments.activities.MainActivity;
+import com.tg.cochinhalfmarathon.model.ConditionsData;
+import com.tg.cochinhalfmarathon.model.ForecastData;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import stubs.StubServer;
+
+/**
+ * The weather forecast through the real tasks, HttpClient2 and JsonParser against the stand-in
+ * weather service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+	}
+
+	private static MainActivity openWeather() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "About Us");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ListView drawer = (ListView) activity.findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(null, 5, 5);
+		return activity;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static int colour(View parent, int id) {
+		return ((BitmapDrawable) ((ImageView) parent.findViewById(id)).getDrawable()).getBitmap().getPixel(0, 0) & 0xffffff;
+	}
+
+	@Test
+	public void forecastShowsCochinNowAndFiveDays() {
+		MainActivity activity = openWeather();
+		TestSupport.until(() -> activity.findViewById(R.id.temp) != null && text(activity.getWindow().getDecorView(), R.id.temp).length() > 0);
+		View screen = activity.getWindow().getDecorView();
+		assertEquals("Cochin,India", text(screen, R.id.cityText));
+		assertEquals("27\u2103/81\u2109", text(screen, R.id.temp));
+		assertEquals("scattered clouds(Clouds)", text(screen, R.id.skydesc));
+		TestSupport.until(() -> ((ImageView) screen.findViewById(R.id.condIcon)).getDrawable() != null);
+		assertEquals("03d".hashCode() & 0xffffff, colour(screen, R.id.condIcon));
+
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		TestSupport.until(() -> pager.getAdapter() != null);
+		assertEquals(5, pager.getAdapter().getCount());
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 4);
+		assertEquals(new SimpleDateFormat("E, dd-MM").format(day.getTime()), pager.getAdapter().getPageTitle(4));
+		String[][] days = { { ":  29\u2103/83\u2109(max)", ":  22\u2103/72\u2109(min)", ":  SCATTERED CLOUDS",
+				":  1010.5 hPa", ":  72 %", ":  40 %", ":  SW at 4.1mph", "03d" },
+				{ ":  27\u2103/81\u2109(max)", ":  21\u2103/70\u2109(min)", ":  MODERATE RAIN", ":  1009.2 hPa",
+						":  84 %", ":  88 %", ":  SW at 5.3mph", "10d" },
+				{ ":  28\u2103/82\u2109(max)", ":  21\u2103/71\u2109(min)", ":  LIGHT RAIN", ":  1008.7 hPa", ":  78 %",
+						":  64 %", ":  N at 4.6mph", "10d" },
+				{ ":  29\u2103/85\u2109(max)", ":  22\u2103/72\u2109(min)", ":  SKY IS CLEAR", ":  1011.0 hPa", ":  65 %",
+						":  8 %", ":  NE at 3.2mph", "01d" },
+				{ ":  29\u2103/84\u2109(max)", ":  22\u2103/71\u2109(min)", ":  FEW CLOUDS", ":  1010.1 hPa", ":  69 %",
+						":  20 %", ":  SE at 2.9mph", "02d" } };
+		int[] fields = { R.id.textViewTempMax, R.id.textViewTempMin, R.id.skydescForecast, R.id.textViewPressureDetails,
+				R.id.textViewHumidityDetails, R.id.textViewCloudDetails, R.id.textViewWindSpeedDetails };
+		for (int i = 0; i < days.length; i++) {
+			pager.setCurrentItem(i, false);
+			String tag = "android:switcher:" + R.id.pager + ":" + i;
+			TestSupport.until(() -> {
+				Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+				return page != null && page.getView() != null
+						&& ((ImageView) page.getView().findViewById(R.id.forCondIcon)).getDrawable() != null;
+			});
+			View page = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+			for (int f = 0; f < fields.length; f++) {
+				assertEquals(days[i][f], text(page, fields[f]));
+			}
+			assertEquals(days[i][7].hashCode() & 0xffffff, colour(page, R.id.forCondIcon));
+		}
+	}
+
+	@Test
+	public void parserReadsTheServiceAnswersAndRefusesOthers() throws Exception {
+		ConditionsData now = JsonParser.parseConditions("{\"weather\":[{\"main\":\"Rain\",\"description\":\"light rain\","
+				+ "\"icon\":\"10n\"}],\"main\":{\"temp\":290.5,\"humidity\":80},\"name\":\"Cochin\",\"cod\":200}");
+		assertEquals("Rain", now.condition.getCondition());
+		assertEquals("light rain", now.condition.getDescription());
+		assertEquals("http://openweathermap.org/img/w/10n.png", now.condition.getIconUrl());
+		assertEquals(290.5f, now.temperature.getTemp(), 0.001f);
+		ForecastData forecast = JsonParser.parseForecast("{\"cod\":\"200\",\"cnt\":2,\"list\":[{\"temp\":{\"min\":280,\"max\":"
+				+ "285.5},\"pressure\":1000.5,\"humidity\":50,\"weather\":[{\"main\":\"Clear\",\"description\":\"clear\","
+				+ "\"icon\":\"01d\"}],\"speed\":2.5,\"deg\":90,\"clouds\":5},{\"temp\":{\"min\":281,\"max\":286},\"pressure\":"
+				+ "990,\"humidity\":60,\"weather\":[{\"main\":\"Snow\",\"description\":\"snow\",\"icon\":\"13d\"}],\"speed\":1,"
+				+ "\"deg\":180,\"clouds\":100}]}");
+		assertEquals(285.5f, forecast.getDay(0).temperature.max, 0.001f);
+		assertEquals(1000.5f, forecast.getDay(0).forecast.conditions.getPressure(), 0.001f);
+		assertEquals(90f, forecast.getDay(0).forecast.wind.getDegree(), 0.001f);
+		assertEquals("snow", forecast.getDay(1).forecast.conditions.getDescription());
+		assertEquals(100, forecast.getDay(1).forecast.clouds.getCoverage());
+		try {
+			JsonParser.parseForecast("{\"cod\":\"404\",\"message\":\"city not found\"}");
+			fail();
+		} catch (JSONException expected) {
+		}
+	}
+
+	@Test
+	public void anUnknownCityOrNoNetworkShowsTheNetworkError() {
+		MainActivity activity = openWeather();
+		TestSupport.until(() -> activity.findViewById(R.id.temp) != null);
+		WeatherFragment2 weather = (WeatherFragment2) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frame_container);
+		TestSupport.until(() -> !weather.progressDialog.isShowing());
+		ShadowAlertDialog.reset();
+		new WeatherConditionsTask(weather).execute(new String[] { "Atlantis,XX", "en" });
+		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
+
+		TestSupport.offline();
+		ShadowAlertDialog.reset();
+		MainActivity offline = openWeather();
+		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.until(() -> offline.isFinishing());
+	}
+}
