@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tg.cochinhalfmarathon.R;
@@ -141,9 +142,9 @@ public class InfoPagesTest {
 	@Test
 	public void contactUsLoadsItsPage() {
 		MainActivity activity = open("About Us");
-		activity.getSupportFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, WebPageFragment.newInstance("Contact Us")).commit();
-		TestSupport.until(() -> activity.findViewById(R.id.webView1) != null);
+		((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, 6, 6);
+		TestSupport.until(() -> activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frame_container) instanceof WebPageFragment);
 		assertEquals("file:///android_asset/contactus.html",
 				shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
