@@ -14,7 +14,7 @@ import java.util.Timer;
 public class SplashScreenActivity extends Activity {
 
 	// How long the splash stays, in milliseconds.
-	static final long SPLASH_DELAY = 2000;
+	private static final long SPLASH_DELAY = 2000;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
