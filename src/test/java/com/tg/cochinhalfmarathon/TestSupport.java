@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tg.cochinhalfmarathon.fragments.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +52,23 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Opens MainActivity at a section, as the home page's buttons do. */
+	public static MainActivity openSection(String section) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", section);
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/**
+	 * Turns a FragmentPagerAdapter's pager to a page, without the animation, and returns the page's
+	 * view once the fragment manager that holds the pages has made it.
+	 */
+	public static View page(FragmentManager pages, ViewPager pager, int position) {
+		pager.setCurrentItem(position, false);
+		String tag = "android:switcher:" + pager.getId() + ":" + position;
+		until(() -> pages.findFragmentByTag(tag) != null && pages.findFragmentByTag(tag).getView() != null);
+		return pages.findFragmentByTag(tag).getView();
 	}
 
 	/** Takes the device off every network: Wi-Fi and mobile are known but disconnected. */

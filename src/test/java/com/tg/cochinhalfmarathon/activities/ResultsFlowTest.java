@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -83,13 +82,7 @@ public class ResultsFlowTest {
 
 	private static ListView page(Top5ResultsFragmentActivity screen, int position) {
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
-		pager.setCurrentItem(position, false);
-		String tag = "android:switcher:" + R.id.viewPager + ":" + position;
-		TestSupport.until(() -> {
-			Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
-			return page != null && page.getView() != null;
-		});
-		return filled(screen.getSupportFragmentManager().findFragmentByTag(tag).getView()
+		return filled(TestSupport.page(screen.getSupportFragmentManager(), pager, position)
 				.findViewById(R.id.listViewTop5Results));
 	}
 
@@ -113,8 +106,7 @@ public class ResultsFlowTest {
 
 	@Test
 	public void editionsLeadThroughAnEventAndCategoryToTheTopFiveAndARunner() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "Results");
-		MainActivity main = launch(MainActivity.class, intent);
+		MainActivity main = TestSupport.openSection("Results");
 		ListView editions = filled(main.findViewById(R.id.listViewResultsPage));
 		assertEquals(Arrays.asList("08 Dec 2013", "07 Dec 2014"), rows(editions));
 		click(editions, 1);
@@ -240,8 +232,7 @@ public class ResultsFlowTest {
 
 		TestSupport.offline();
 		ShadowAlertDialog.reset();
-		Intent results = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "Results");
-		launch(MainActivity.class, results);
+		TestSupport.openSection("Results");
 		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
 	}
 

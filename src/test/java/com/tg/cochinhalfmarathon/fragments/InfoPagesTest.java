@@ -31,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 
-	private static MainActivity open(String section) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", section);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
-
 	/** Checks the section's tab titles and returns its pager. */
 	private static ViewPager tabs(MainActivity activity, String... titles) {
 		TestSupport.until(() -> activity.findViewById(R.id.viewPager) != null);
@@ -47,26 +42,20 @@ public class InfoPagesTest {
 		return pager;
 	}
 
-	/** Turns the pager to a page and returns the page's fragment once it has its view. */
-	private static Fragment page(ViewPager pager, int position) {
-		pager.setCurrentItem(position, false);
-		TestSupport.until(() -> pageFragment(pager, position) != null && pageFragment(pager, position).getView() != null);
-		return pageFragment(pager, position);
-	}
-
-	private static Fragment pageFragment(ViewPager pager, int position) {
+	/** A page of the section's tabs, whose fragments the section's child manager holds. */
+	private static View page(ViewPager pager, int position) {
 		Fragment section = ((MainActivity) pager.getContext()).getSupportFragmentManager()
 				.findFragmentById(R.id.frame_container);
-		return section.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+		return TestSupport.page(section.getChildFragmentManager(), pager, position);
 	}
 
-	private static String loaded(Fragment page) {
-		return shadowOf((WebView) page.getView().findViewById(R.id.webView1)).getLastLoadedUrl();
+	private static String loaded(View page) {
+		return shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
 	}
 
 	@Test
 	public void aboutUsTabsShowTheirPages() {
-		ViewPager pager = tabs(open("About Us"), "About Event", "About Organiser", "Sponsors & Partners");
+		ViewPager pager = tabs(TestSupport.openSection("About Us"), "About Event", "About Organiser", "Sponsors & Partners");
 		assertEquals("file:///android_asset/aboutevent.html", loaded(page(pager, 0)));
 		assertEquals("file:///android_asset/aboutorg.html", loaded(page(pager, 1)));
 		assertEquals("file:///android_asset/sponsors.html", loaded(page(pager, 2)));
@@ -74,17 +63,17 @@ public class InfoPagesTest {
 
 	@Test
 	public void raceInfoTabsShowTheirPagesAndEachCategoryItsOwn() {
-		ViewPager pager = tabs(open("Race Info"), "Categories", "Registration", "Expo");
+		ViewPager pager = tabs(TestSupport.openSection("Race Info"), "Categories", "Registration", "Expo");
 		assertEquals("file:///android_asset/registrationfees.html", loaded(page(pager, 1)));
 		assertEquals("file:///android_asset/expo.html", loaded(page(pager, 2)));
-		Fragment categories = page(pager, 0);
+		View categories = page(pager, 0);
 		int[] rows = { R.id.linearLayout21KHalfMarathon, R.id.linearLayout21Corporate, R.id.linearLayout10KRun,
 				R.id.linearLayout07KRun, R.id.linearLayout04KRun };
 		String[] urls = { "halfmarathon", "corporateChallenge", "tenkrun", "sevenKrun", "fourKrun" };
 		String[] headers = { "Half Marathon", "Half Marathon Corporate Challenge(Relay)", "10KM Run", "07KM Run",
 				"04KM Run" };
 		for (int i = 0; i < rows.length; i++) {
-			categories.getView().findViewById(rows[i]).performClick();
+			categories.findViewById(rows[i]).performClick();
 			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(SubCategoriesActivity.class.getName(), intent.getComponent().getClassName());
 			SubCategoriesActivity page = Robolectric.buildActivity(SubCategoriesActivity.class, intent).setup().get();
@@ -96,15 +85,15 @@ public class InfoPagesTest {
 
 	@Test
 	public void routeMapsDragWithOneFingerAndZoomWithTwo() {
-		ViewPager pager = tabs(open("Route Maps"), "Half Marathon", "10K", "07K");
+		ViewPager pager = tabs(TestSupport.openSection("Route Maps"), "Half Marathon", "10K", "07K");
 		int[] colours = new int[3];
 		for (int i = 0; i < 3; i++) {
-			ImageView map = (ImageView) page(pager, i).getView().findViewById(R.id.imageView);
+			ImageView map = (ImageView) page(pager, i).findViewById(R.id.imageView);
 			colours[i] = ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(0, 0);
 		}
 		assertNotEquals(colours[0], colours[1]);
 		assertNotEquals(colours[1], colours[2]);
-		ImageView map = (ImageView) page(pager, 2).getView().findViewById(R.id.imageView);
+		ImageView map = (ImageView) page(pager, 2).findViewById(R.id.imageView);
 		// through the pager, which leaves the touches to the map
 		touch(pager, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(pager, MotionEvent.ACTION_MOVE, 130, 90);
@@ -141,7 +130,7 @@ public class InfoPagesTest {
 
 	@Test
 	public void contactUsLoadsItsPage() {
-		MainActivity activity = open("About Us");
+		MainActivity activity = TestSupport.openSection("About Us");
 		((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, 6, 6);
 		TestSupport.until(() -> activity.getSupportFragmentManager()
 				.findFragmentById(R.id.frame_container) instanceof WebPageFragment);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,9 +22,7 @@ import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -47,8 +43,7 @@ public class WeatherTest {
 	}
 
 	private static MainActivity openWeather() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "About Us");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity activity = TestSupport.openSection("About Us");
 		ListView drawer = (ListView) activity.findViewById(R.id.list_slidermenu);
 		drawer.performItemClick(null, 5, 5);
 		return activity;
@@ -92,14 +87,8 @@ public class WeatherTest {
 		int[] fields = { R.id.textViewTempMax, R.id.textViewTempMin, R.id.skydescForecast, R.id.textViewPressureDetails,
 				R.id.textViewHumidityDetails, R.id.textViewCloudDetails, R.id.textViewWindSpeedDetails };
 		for (int i = 0; i < days.length; i++) {
-			pager.setCurrentItem(i, false);
-			String tag = "android:switcher:" + R.id.pager + ":" + i;
-			TestSupport.until(() -> {
-				Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
-				return page != null && page.getView() != null
-						&& ((ImageView) page.getView().findViewById(R.id.forCondIcon)).getDrawable() != null;
-			});
-			View page = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+			View page = TestSupport.page(activity.getSupportFragmentManager(), pager, i);
+			TestSupport.until(() -> ((ImageView) page.findViewById(R.id.forCondIcon)).getDrawable() != null);
 			for (int f = 0; f < fields.length; f++) {
 				assertEquals(days[i][f], text(page, fields[f]));
 			}

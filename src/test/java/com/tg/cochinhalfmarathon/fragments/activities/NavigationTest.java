@@ -42,8 +42,7 @@ public class NavigationTest {
 	}
 
 	private static MainActivity open(String section) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", section);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity activity = TestSupport.openSection(section);
 		TestSupport.until(() -> shown(activity) != null);
 		return activity;
 	}
