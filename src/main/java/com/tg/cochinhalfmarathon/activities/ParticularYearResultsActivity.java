@@ -156,7 +156,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		
 		if(categories!=null)
 		{
-			// Same convention as onResultsFetched: one element with a non-null error means
+			// Same convention as onEventsLoaded: one element with a non-null error means
 			// failure.
 			categoriesModel=(SelectedMarathonCategoriesModel)categoriesSet.get(0);
 			
@@ -329,7 +329,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// Tapping an event fetches its categories by table name; the outcome arrives in
-		// onCategoriesFetched.
+		// onCategoriesLoaded.
 		List categoriesParams=new ArrayList(1);
 		categoriesParams.add(new BasicNameValuePair("event_table",
 					((EventModel)results.get(position)).getEventTable()));

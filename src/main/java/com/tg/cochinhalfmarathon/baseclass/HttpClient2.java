@@ -52,7 +52,7 @@ public class HttpClient2 {
 	}
 
 	/**
-	 * The whole body of a GET request; a status other than 200 throws.
+	 * The whole body of a GET request; a status of 400 or above throws.
 	 */
 	public byte[] downloadBytes(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

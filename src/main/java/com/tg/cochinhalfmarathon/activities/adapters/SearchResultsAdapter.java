@@ -78,7 +78,7 @@ public class SearchResultsAdapter extends BaseAdapter
          // toUpperCase() uses the device's default locale.
          String name = item.getName().toUpperCase();
          String rank = "";
-         // Bib searches never show a rank. For other sources the rank text comes from getPhone().
+         // Bib searches never show a rank. For other sources it shows the gender rank.
          if(source.equalsIgnoreCase("Search Results of BIB"))
          {
         	 rank = "";
