@@ -3,7 +3,7 @@
  * server (www.racedata.example and racedata.example, paths under /server/) and the OpenWeatherMap
  * 2.5 service (api.openweathermap.org and openweathermap.org). It answers from its own data files,
  * stubs/racedata.json and stubs/weather.json, on 127.0.0.1:80; stubs/hosts points the host names
- * there. Tests and the start command start it; `main` runs it alone.
+ * there. Tests and the start command start it.
  */
 package stubs;
 
@@ -50,11 +50,6 @@ public final class StubServer {
 			server.stop(0);
 			server = null;
 		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("Stand-in servers listening on 127.0.0.1:80");
 	}
 
 	static JSONObject readJson(String path) throws IOException {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OpenWeatherMap 2.5 service (part of StubServer): current weather by q, the daily
- * forecast with cnt days dated from today, and condition icons as plain PNGs of one colour per
+ * forecast with cnt days, and condition icons as plain PNGs of one colour per
  * code, all from stubs/weather.json.
  */
 package stubs;
@@ -12,8 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -73,34 +71,24 @@ final class WeatherService implements HttpHandler {
 
 	private JSONObject current(JSONObject city) throws JSONException {
 		JSONObject now = city.getJSONObject("current");
-		JSONObject main = new JSONObject().put("temp", now.getDouble("temp"))
-				.put("pressure", now.getDouble("pressure")).put("humidity", now.getInt("humidity"));
-		return new JSONObject().put("coord", city.getJSONObject("coord"))
-				.put("weather", new JSONArray().put(now.getJSONObject("weather")))
-				.put("main", main)
-				.put("wind", new JSONObject().put("speed", now.getDouble("speed")).put("deg", now.getInt("deg")))
-				.put("clouds", new JSONObject().put("all", now.getInt("clouds")))
-				.put("dt", System.currentTimeMillis() / 1000)
-				.put("id", city.getInt("id")).put("name", city.getString("name")).put("cod", 200);
+		return new JSONObject().put("weather", new JSONArray().put(now.getJSONObject("weather")))
+				.put("main", new JSONObject().put("temp", now.getDouble("temp")));
 	}
 
-	/** As many days as asked, from today on, taking the data's days in turn. */
+	/** As many days as asked, taking the data's days in turn. */
 	private JSONObject daily(JSONObject city, int count) throws JSONException {
 		JSONArray days = city.getJSONArray("days");
-		long today = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toEpochSecond(ZoneOffset.UTC);
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < count; i++) {
 			JSONObject day = days.getJSONObject(i % days.length());
-			list.put(new JSONObject().put("dt", today + 43200 + i * 86400L)
+			list.put(new JSONObject()
 					.put("temp", new JSONObject().put("min", day.getDouble("min")).put("max", day.getDouble("max")))
 					.put("pressure", day.getDouble("pressure")).put("humidity", day.getInt("humidity"))
 					.put("weather", new JSONArray().put(day.getJSONObject("weather")))
 					.put("speed", day.getDouble("speed")).put("deg", day.getInt("deg"))
 					.put("clouds", day.getInt("clouds")));
 		}
-		JSONObject about = new JSONObject().put("id", city.getInt("id")).put("name", city.getString("name"))
-				.put("country", city.getString("country")).put("coord", city.getJSONObject("coord"));
-		return new JSONObject().put("city", about).put("cod", "200").put("cnt", count).put("list", list);
+		return new JSONObject().put("list", list);
 	}
 
 	/** A 50 by 50 PNG filled with the colour that the code picks. */
