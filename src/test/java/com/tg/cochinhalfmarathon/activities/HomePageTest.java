@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 
 import com.tg.cochinhalfmarathon.R;
@@ -22,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import stubs.StubServer;
@@ -100,14 +105,20 @@ public class HomePageTest {
 	}
 
 	@Test
-	public void theCountdownShowsTwoDigitFields() {
+	public void aServerTimeBeforeTheRaceCountsDownToTheClosingMessage() {
 		preferences.edit().putBoolean("getServerTime", false).commit();
 		HomePageActivity home = openHome();
-		RaceCountdownTimer timer = new RaceCountdownTimer(home, 1000, 1000);
-		timer.onTick(90061999);
-		assertEquals("01 01 01 01", fields(home));
-		timer.onTick((((12 * 24 + 13) * 60 + 45) * 60 + 59) * 1000L);
-		assertEquals("12 13 45 59", fields(home));
+		long raceStart = new GregorianCalendar(2014, Calendar.DECEMBER, 7).getTimeInMillis() / 1000;
+		home.onServerTimeLoaded(String.valueOf(raceStart - 36 * 3600));
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idle();
+		assertEquals(View.VISIBLE, home.timerLayout.getVisibility());
+		assertEquals("01 12 00 00", fields(home));
+		looper.idleFor(Duration.ofSeconds(3661));
+		assertEquals("01 10 58 59", fields(home));
+		looper.idleFor(Duration.ofHours(35));
+		assertEquals(View.GONE, home.timerLayout.getVisibility());
+		assertEquals("Thank You Cochin", home.loadingText.getText().toString());
 	}
 
 	private static String fields(HomePageActivity home) {

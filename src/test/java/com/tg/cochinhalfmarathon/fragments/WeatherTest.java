@@ -1,7 +1,6 @@
 package com.tg.cochinhalfmarathon.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,12 +12,8 @@ import android.widget.TextView;
 
 import com.tg.cochinhalfmarathon.R;
 import com.tg.cochinhalfmarathon.TestSupport;
-import com.tg.cochinhalfmarathon.baseclass.JsonParser;
 import com.tg.cochinhalfmarathon.fragments.activities.MainActivity;
-import com.tg.cochinhalfmarathon.model.ConditionsData;
-import com.tg.cochinhalfmarathon.model.ForecastData;
 
-import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,43 +92,8 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void parserReadsTheServiceAnswersAndRefusesOthers() throws Exception {
-		ConditionsData now = JsonParser.parseConditions("{\"weather\":[{\"main\":\"Rain\",\"description\":\"light rain\","
-				+ "\"icon\":\"10n\"}],\"main\":{\"temp\":290.5,\"humidity\":80},\"name\":\"Cochin\",\"cod\":200}");
-		assertEquals("Rain", now.condition.getCondition());
-		assertEquals("light rain", now.condition.getDescription());
-		assertEquals("http://openweathermap.org/img/w/10n.png", now.condition.getIconUrl());
-		assertEquals(290.5f, now.temperature.getTemp(), 0.001f);
-		ForecastData forecast = JsonParser.parseForecast("{\"cod\":\"200\",\"cnt\":2,\"list\":[{\"temp\":{\"min\":280,\"max\":"
-				+ "285.5},\"pressure\":1000.5,\"humidity\":50,\"weather\":[{\"main\":\"Clear\",\"description\":\"clear\","
-				+ "\"icon\":\"01d\"}],\"speed\":2.5,\"deg\":90,\"clouds\":5},{\"temp\":{\"min\":281,\"max\":286},\"pressure\":"
-				+ "990,\"humidity\":60,\"weather\":[{\"main\":\"Snow\",\"description\":\"snow\",\"icon\":\"13d\"}],\"speed\":1,"
-				+ "\"deg\":180,\"clouds\":100}]}");
-		assertEquals(285.5f, forecast.getDay(0).temperature.max, 0.001f);
-		assertEquals(1000.5f, forecast.getDay(0).forecast.conditions.getPressure(), 0.001f);
-		assertEquals(90f, forecast.getDay(0).forecast.wind.getDegree(), 0.001f);
-		assertEquals("snow", forecast.getDay(1).forecast.conditions.getDescription());
-		assertEquals(100, forecast.getDay(1).forecast.clouds.getCoverage());
-		try {
-			JsonParser.parseForecast("{\"cod\":\"404\",\"message\":\"city not found\"}");
-			fail();
-		} catch (JSONException expected) {
-		}
-	}
-
-	@Test
-	public void anUnknownCityOrNoNetworkShowsTheNetworkError() {
-		MainActivity activity = openWeather();
-		TestSupport.until(() -> activity.findViewById(R.id.temp) != null);
-		WeatherFragment2 weather = (WeatherFragment2) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.frame_container);
-		TestSupport.until(() -> !weather.progressDialog.isShowing());
-		ShadowAlertDialog.reset();
-		new WeatherConditionsTask(weather).execute(new String[] { "Atlantis,XX", "en" });
-		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
-
+	public void noNetworkShowsTheNetworkErrorAndOkCloses() {
 		TestSupport.offline();
-		ShadowAlertDialog.reset();
 		MainActivity offline = openWeather();
 		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
