@@ -1,5 +1,7 @@
 package com.tg.cochinhalfmarathon;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,6 +84,22 @@ public final class TestSupport {
 			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
+	}
+
+	/** Holds back the background tasks that the app starts from now on. */
+	public static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/** Runs the held tasks to their end; the progress dialog stays the last one shown. */
+	public static void runWithoutMessage(List<Runnable> held) {
+		assertFalse(held.isEmpty());
+		held.forEach(Runnable::run);
+		held.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 	}
 
 	/** Waits for a message dialog, not a progress one, and returns its text. */

@@ -74,10 +74,14 @@ public class CategoriesListActivity extends Activity implements View.OnClickList
 		headerSubtitleView.setVisibility(View.VISIBLE);
 		headerSubtitleView.setTypeface(typefaceNormal);
 
-		// the displayed marathon name is the part after the "~" separator
-		shortName = marathonName.substring(marathonName.indexOf("~")+1, marathonName.length());
-		// For example, a name "X~Half" and year "Y" give the title "Half-Y".
-		headerTitleView.setText(shortName +"-"+marathonYear);
+		// the displayed marathon name is the part after the "~" separator; without a name the
+		// title stays as the layout sets it
+		if(marathonName!=null)
+		{
+			shortName = marathonName.substring(marathonName.indexOf("~")+1, marathonName.length());
+			// For example, a name "X~Half" and year "Y" give the title "Half-Y".
+			headerTitleView.setText(shortName +"-"+marathonYear);
+		}
 
 		headerSubtitleView.setText("Categories");
 		headerSubtitleView.setOnClickListener(this);

@@ -358,6 +358,17 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 			resultsTask.progressDialog = null;
 		}
 		}
+
+		@Override
+		protected void onDestroy()
+		{
+		// Replies still on their way are dropped, so they never reach this closed screen.
+		resultsTask.cancel(true);
+		if (categoriesTask != null) {
+			categoriesTask.cancel(true);
+		}
+		super.onDestroy();
+		}
 		
 
 	

@@ -23,7 +23,7 @@ public class SubCategoriesActivity extends Activity implements OnClickListener
 	ImageButton backButton;
 	ImageView homeButtonView, timingLogoView, backArrowView;
 	TextView headerTextView;
-	String fromCategory = null;
+	String fromCategory = "";
 	
 	private void initBackButton()
     {
@@ -70,11 +70,12 @@ public class SubCategoriesActivity extends Activity implements OnClickListener
         headerTextView = (TextView)findViewById(R.id.textViewHeaderMenu);
         headerTextView.setTypeface(face);
         headerTextView.setOnClickListener(this);
-        // The extras bundle may be absent, in which case fromCategory keeps its initial value.
+        // The extras bundle or its key may be absent, in which case fromCategory keeps its initial
+        // empty value.
         Bundle extras = getIntent().getExtras();
         if(extras != null)
         {
-        	 fromCategory = extras.getString("FromCategory");
+        	 fromCategory = extras.getString("FromCategory", fromCategory);
         }
         // Keys are compared ignoring case, so "10km" also matches. A value matching none of these
         // keys loads no page and leaves the header text as the layout sets it.

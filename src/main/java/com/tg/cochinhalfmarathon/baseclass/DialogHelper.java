@@ -9,7 +9,7 @@ import android.content.Context;
 public class DialogHelper {
 
 	/**
-	 * The dialog is made but not shown; it cannot be cancelled, so it stays until the task hides
+	 * The dialog is made but not shown; it cannot be cancelled, so it stays until the task dismisses
 	 * it.
 	 */
 	public static ProgressDialog createProgressDialog(Context context) {

@@ -172,6 +172,8 @@ public class ResultsFragment extends Fragment implements OnClickListener,OnItemC
 			loader.progressDialog.dismiss();
 			loader.progressDialog=null;
 		}
+		// The reply is dropped too; onStart fetches again when the fragment comes back.
+		loader.cancel(true);
 	}
 
 	@SuppressLint("NewApi")

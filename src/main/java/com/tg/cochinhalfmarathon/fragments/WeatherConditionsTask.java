@@ -24,16 +24,14 @@ class WeatherConditionsTask extends AsyncTask {
 
 	// Fahrenheit conversion
 	private float toFahrenheit(float kelvinDegree){
-		         // The result is lowered by a further 4 degrees; e.g. 300 K gives 80.33, shown as
-		         // 76.
+		         // e.g. 300 K gives 80.33, shown as 80.
 		         float val = (float)((kelvinDegree - 273.15) * 9 / 5 + 32); 
-		             val = val-4;
 		    return val;
 	}
 	// Celsius conversion
 	private float toCelsius(float kelvinDegree){
-	    // This subtracts 275.15, so e.g. 300 K shows as 25 degrees.
-	    float val = (float)(kelvinDegree - 275.15); 
+	    // This subtracts 273.15, so e.g. 300 K shows as 27 degrees.
+	    float val = (float)(kelvinDegree - 273.15); 
 	    return val;
 	}
 	
@@ -58,7 +56,7 @@ class WeatherConditionsTask extends AsyncTask {
 	protected void deliverConditions(ConditionsData weatherData){
 		super.onPostExecute(weatherData);
 		if(weatherFragment.progressDialog!=null && weatherFragment.progressDialog.isShowing())
-			weatherFragment.progressDialog.hide();
+			weatherFragment.progressDialog.dismiss();
 		if(weatherData!=null )
 		{
 			if(weatherData.iconData!=null && weatherData.iconData.length>0)

@@ -40,7 +40,7 @@ class WeatherForecastTask extends AsyncTask {
 	protected void deliverForecast(ForecastData forecastList){
 		super.onPostExecute(forecastList);
 		if(weatherFragment.progressDialog!=null && weatherFragment.progressDialog.isShowing())
-			weatherFragment.progressDialog.hide();
+			weatherFragment.progressDialog.dismiss();
 		if(forecastList!=null)
 		{
 			// Set adapter

@@ -34,34 +34,34 @@ public class WeatherFragment extends Fragment {
 	}
 
 	private float kelvinToCelsius(float degKelvin) {
-		return (float) (degKelvin - 275.15);
+		return (float) (degKelvin - 273.15);
 	}
 
 	private float kelvinToFahrenheit(float degKelvin) {
-		return (float) (((degKelvin - 273.15) * 9 / 5) + 32) - 4;
+		return (float) (((degKelvin - 273.15) * 9 / 5) + 32);
 	}
 
-	// Maps a degree value to a compass label. Exact multiples of 90 get single letters and the
-	// open ranges between them get two letters. Any value outside 0..360 returns null, which then
+	// Maps a degree value, 0 being north and 90 east, to a compass label. Exact multiples of 90
+	// get single letters and the open ranges between them get two letters. Any value outside 0..360 returns null, which then
 	// prints as "null".
 	private String windDirection(float degrees) {
 		String selectedDirection = null;
 		if (degrees == 0 || degrees == 360) {
-			selectedDirection = "E";
-		} else if (degrees == 90) {
 			selectedDirection = "N";
+		} else if (degrees == 90) {
+			selectedDirection = "E";
 		} else if (degrees == 180) {
-			selectedDirection = "W";
-		} else if (degrees == 270) {
 			selectedDirection = "S";
+		} else if (degrees == 270) {
+			selectedDirection = "W";
 		} else if (degrees > 0 && degrees < 90) {
 			selectedDirection = "NE";
 		} else if (degrees > 90 && degrees < 180) {
-			selectedDirection = "NW";
+			selectedDirection = "SE";
 		} else if (degrees > 180 && degrees < 270) {
 			selectedDirection = "SW";
 		} else if (degrees > 270 && degrees < 360) {
-			selectedDirection = "SE";
+			selectedDirection = "NW";
 		}
 		return selectedDirection;
 	}

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,8 @@ public class WeatherFragment2 extends Fragment implements OnClickListener{
 	static String forecastDays="5";
 	// ProgressDialog 
 	public ProgressDialog progressDialog;
+	// The two fetches, dropped when the fragment stops
+	AsyncTask conditionsTask, forecastTask;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,7 +58,7 @@ public class WeatherFragment2 extends Fragment implements OnClickListener{
 		// Locks the activity to portrait, so a rotation does not restart it and rerun both tasks.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Must be made before the tasks run, since their onPreExecute shows it; both tasks show
-		// and hide the same dialog, so the first to finish hides it.
+		// and dismiss the same dialog, so the first to finish dismisses it.
 		progressDialog=DialogHelper.createProgressDialog(getActivity());
 		// Initialize views
 		Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/RalewayRegular.ttf");
@@ -71,9 +74,18 @@ public class WeatherFragment2 extends Fragment implements OnClickListener{
 		timingLogo=(ImageView)getView().findViewById(R.id.imageViewTimingLogo);
 		timingLogo.setOnClickListener(this);
 		// Execute Weather conditions task
-		new WeatherConditionsTask(this).execute(new String[]{"Cochin,IN", "en"});
+		conditionsTask=new WeatherConditionsTask(this).execute(new String[]{"Cochin,IN", "en"});
 		//Execute Weather forecast conditions task
-		new WeatherForecastTask(this).execute(new String[]{"Cochin,IN", "en", forecastDays});
+		forecastTask=new WeatherForecastTask(this).execute(new String[]{"Cochin,IN", "en", forecastDays});
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Replies still on their way are dropped with their dialog; onStart fetches both again.
+		conditionsTask.cancel(true);
+		forecastTask.cancel(true);
+		progressDialog.dismiss();
 	}
 
 

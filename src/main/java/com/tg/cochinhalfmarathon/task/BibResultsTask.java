@@ -185,6 +185,8 @@ public class BibResultsTask extends AsyncTask<Void, Void, List>
 			} catch (Exception e)
 			{
 				hasError = true;
+				// Only the error model below is reported, not the rows read before the failure.
+				results.clear();
 			}
 		}
 
@@ -209,7 +211,7 @@ public class BibResultsTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null && args.size() > 0)
@@ -220,9 +222,10 @@ public class BibResultsTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
+			listener.onBibResultsLoaded(args);
 		}
 	}
 }

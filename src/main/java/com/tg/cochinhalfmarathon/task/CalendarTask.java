@@ -111,6 +111,8 @@ public class CalendarTask extends AsyncTask<Void, Void, List>
 			} catch (Exception e)
 			{
 				hasError = true;
+				// Only the error model below is reported, not the rows read before the failure.
+				events.clear();
 			}
 		}
 
@@ -135,7 +137,7 @@ public class CalendarTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null && args.size() > 0)
@@ -146,9 +148,10 @@ public class CalendarTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
+			listener.onCalendarLoaded(args);
 		}
 	}
 }

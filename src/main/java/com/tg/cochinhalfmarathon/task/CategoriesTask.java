@@ -109,6 +109,8 @@ public class CategoriesTask extends AsyncTask<Void, Void, List>
 			} catch (Exception e)
 			{
 				hasError = true;
+				// Only the error model below is reported, not the rows read before the failure.
+				categories.clear();
 			}
 		}
 
@@ -133,7 +135,7 @@ public class CategoriesTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null && args.size() > 0)
@@ -144,9 +146,10 @@ public class CategoriesTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
+			listener.onCategoriesLoaded(args, extra);
 		}
 	}
 }

@@ -102,6 +102,8 @@ public class EventsTask extends AsyncTask<Void, Void, List>
 			} catch (Exception e)
 			{
 				hasError = true;
+				// Only the error model below is reported, not the rows read before the failure.
+				events.clear();
 			}
 		}
 
@@ -126,7 +128,7 @@ public class EventsTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null && args.size() > 0)
@@ -137,9 +139,10 @@ public class EventsTask extends AsyncTask<Void, Void, List>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
+			listener.onEventsLoaded(args);
 		}
 	}
 }

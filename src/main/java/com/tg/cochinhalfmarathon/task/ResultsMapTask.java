@@ -242,7 +242,7 @@ public class ResultsMapTask extends AsyncTask<Void, Void, HashMap>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null && args.size() > 0)
@@ -253,9 +253,10 @@ public class ResultsMapTask extends AsyncTask<Void, Void, HashMap>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
+			listener.onResultsLoaded(args);
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class ServerTimeTask extends AsyncTask<Void,Void,String>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			if (args != null )
@@ -80,7 +80,7 @@ public class ServerTimeTask extends AsyncTask<Void,Void,String>
 		{
 			if (progressDialog != null && progressDialog.isShowing())
 			{
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 		}

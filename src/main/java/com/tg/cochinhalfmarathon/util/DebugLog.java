@@ -1,5 +1,7 @@
 package com.tg.cochinhalfmarathon.util;
 
+import android.util.Log;
+
 /**
  * Static logging hooks gated on DebugConfig.DEBUG_ENABLED, so callers can log freely in release
  * builds.
@@ -18,7 +20,7 @@ public final class DebugLog {
 		// The flag is a Boolean object, so booleanValue() unboxes it; it must never be set to
 		// null.
 		if (DebugConfig.DEBUG_ENABLED.booleanValue()) {
-			logInfo(logTag, logMessage);
+			Log.i(logTag, logMessage);
 		}
 	}
 
@@ -32,7 +34,7 @@ public final class DebugLog {
 	 */
 	public static final void logError(String logTag, String logMessage) {
 		if (DebugConfig.DEBUG_ENABLED.booleanValue()) {
-			logError(logTag, logMessage);
+			Log.e(logTag, logMessage);
 		}
 	}
 }

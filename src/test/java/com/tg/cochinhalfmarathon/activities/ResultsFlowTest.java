@@ -1,6 +1,7 @@
 package com.tg.cochinhalfmarathon.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -64,11 +67,20 @@ public class ResultsFlowTest {
 		return (ListView) list;
 	}
 
+	/** The rows' texts; drawing them must not tell the list that its data changed. */
 	private static List<String> rows(ListView list) {
+		boolean[] changed = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.add(TestSupport.texts(list.getAdapter().getView(i, null, list)).trim().replace('\n', '|'));
 		}
+		assertFalse(changed[0]);
 		return rows;
 	}
 
@@ -234,6 +246,34 @@ public class ResultsFlowTest {
 		ShadowAlertDialog.reset();
 		TestSupport.openSection("Results");
 		assertEquals("Requires internet connection, please check your settings", TestSupport.messageDialogText());
+	}
+
+	@Test
+	public void screensOpenedWithoutExtrasShowNothing() {
+		CategoriesListActivity categories = launch(CategoriesListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CategoriesListActivity.class));
+		assertEquals(0, ((ListView) categories.findViewById(R.id.listViewResultsPage)).getAdapter().getCount());
+		SubCategoriesActivity category = launch(SubCategoriesActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SubCategoriesActivity.class));
+		assertNull(shadowOf((WebView) category.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	/** Opens a screen, closes it before its reply comes, then lets the reply come. */
+	private static void closedBeforeItsReply(Class<? extends Activity> screen, Intent extras, List<Runnable> held) {
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().pause()
+				.stop().destroy();
+		TestSupport.runWithoutMessage(held);
+	}
+
+	@Test
+	public void screensClosedBeforeTheirReplyDropIt() {
+		TestSupport.offline();
+		List<Runnable> held = TestSupport.holdTasks();
+		closedBeforeItsReply(GetDetailsOfEnteredBibNumberActivity.class, new Intent(), held);
+		closedBeforeItsReply(ParticularYearResultsActivity.class, new Intent().putExtra("MARATHONSYEAR", "2014"), held);
+		closedBeforeItsReply(Top5ResultsFragmentActivity.class, new Intent().putExtra("MARATHONSNAME", "1~Half Marathon")
+				.putExtra("MARATHONSEVENTTABLENAME", "chm2014_half"), held);
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class WeatherTest {
 		TestSupport.until(() -> activity.findViewById(R.id.temp) != null && text(activity.getWindow().getDecorView(), R.id.temp).length() > 0);
 		View screen = activity.getWindow().getDecorView();
 		assertEquals("Cochin,India", text(screen, R.id.cityText));
-		assertEquals("27\u2103/81\u2109", text(screen, R.id.temp));
+		assertEquals("29\u2103/85\u2109", text(screen, R.id.temp));
 		assertEquals("scattered clouds(Clouds)", text(screen, R.id.skydesc));
 		TestSupport.until(() -> ((ImageView) screen.findViewById(R.id.condIcon)).getDrawable() != null);
 		assertEquals("03d".hashCode() & 0xffffff, colour(screen, R.id.condIcon));
@@ -69,16 +69,16 @@ public class WeatherTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, 4);
 		assertEquals(new SimpleDateFormat("E, dd-MM").format(day.getTime()), pager.getAdapter().getPageTitle(4));
-		String[][] days = { { ":  29\u2103/83\u2109(max)", ":  22\u2103/72\u2109(min)", ":  SCATTERED CLOUDS",
+		String[][] days = { { ":  31\u2103/87\u2109(max)", ":  24\u2103/76\u2109(min)", ":  SCATTERED CLOUDS",
 				":  1010.5 hPa", ":  72 %", ":  40 %", ":  SW at 4.1mph", "03d" },
-				{ ":  27\u2103/81\u2109(max)", ":  21\u2103/70\u2109(min)", ":  MODERATE RAIN", ":  1009.2 hPa",
+				{ ":  29\u2103/85\u2109(max)", ":  23\u2103/74\u2109(min)", ":  MODERATE RAIN", ":  1009.2 hPa",
 						":  84 %", ":  88 %", ":  SW at 5.3mph", "10d" },
-				{ ":  28\u2103/82\u2109(max)", ":  21\u2103/71\u2109(min)", ":  LIGHT RAIN", ":  1008.7 hPa", ":  78 %",
-						":  64 %", ":  N at 4.6mph", "10d" },
-				{ ":  29\u2103/85\u2109(max)", ":  22\u2103/72\u2109(min)", ":  SKY IS CLEAR", ":  1011.0 hPa", ":  65 %",
+				{ ":  30\u2103/86\u2109(max)", ":  23\u2103/75\u2109(min)", ":  LIGHT RAIN", ":  1008.7 hPa", ":  78 %",
+						":  64 %", ":  E at 4.6mph", "10d" },
+				{ ":  31\u2103/89\u2109(max)", ":  24\u2103/76\u2109(min)", ":  SKY IS CLEAR", ":  1011.0 hPa", ":  65 %",
 						":  8 %", ":  NE at 3.2mph", "01d" },
-				{ ":  29\u2103/84\u2109(max)", ":  22\u2103/71\u2109(min)", ":  FEW CLOUDS", ":  1010.1 hPa", ":  69 %",
-						":  20 %", ":  SE at 2.9mph", "02d" } };
+				{ ":  31\u2103/88\u2109(max)", ":  24\u2103/75\u2109(min)", ":  FEW CLOUDS", ":  1010.1 hPa", ":  69 %",
+						":  20 %", ":  NW at 2.9mph", "02d" } };
 		int[] fields = { R.id.textViewTempMax, R.id.textViewTempMin, R.id.skydescForecast, R.id.textViewPressureDetails,
 				R.id.textViewHumidityDetails, R.id.textViewCloudDetails, R.id.textViewWindSpeedDetails };
 		for (int i = 0; i < days.length; i++) {

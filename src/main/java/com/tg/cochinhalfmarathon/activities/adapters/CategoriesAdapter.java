@@ -94,7 +94,6 @@ public class CategoriesAdapter extends BaseAdapter
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.bibView.setTypeface(face);
          holder.bibView.setText(categoryName);
-         notifyDataSetChanged();
          return convertView;
     }
 }

@@ -72,6 +72,7 @@ public class DrawerListAdapter extends BaseAdapter
         if(((NavItem) items.get(position)).isCounterVisible())
         {
               txtCounter.setText(((NavItem)items.get(position)).getCounter());
+              txtCounter.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -97,7 +97,6 @@ public class ResultsListAdapter extends BaseAdapter
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.bibView.setTypeface(face);
          holder.bibView.setText(year);
-         notifyDataSetChanged();
          return convertView;
     }
 }

@@ -131,7 +131,6 @@ public class SearchResultsAdapter extends BaseAdapter
             	 holder.rankImageView.setBackgroundResource(R.drawable.five);
              }
          }
-         notifyDataSetChanged();
          return convertView;
     }
 }

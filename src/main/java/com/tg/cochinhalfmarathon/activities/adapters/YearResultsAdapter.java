@@ -101,7 +101,6 @@ public class YearResultsAdapter extends BaseAdapter
          Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/RalewayRegular.ttf");
          holder.textView.setTypeface(face);
          holder.textView.setText(year);
-         notifyDataSetChanged();
          return convertView;
     }
 }

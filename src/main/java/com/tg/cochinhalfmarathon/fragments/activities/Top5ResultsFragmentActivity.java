@@ -362,4 +362,12 @@ public class Top5ResultsFragmentActivity extends FragmentActivity implements Vie
 			fetchTask.progressDialog = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// A reply still on its way is dropped, so it never reaches this closed screen.
+		fetchTask.cancel(true);
+		super.onDestroy();
+	}
 }

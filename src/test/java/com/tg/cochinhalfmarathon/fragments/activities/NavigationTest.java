@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.List;
+
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,22 @@ public class NavigationTest {
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void sectionsLeftBeforeTheirReplyDropIt() {
+		TestSupport.offline();
+		List<Runnable> held = TestSupport.holdTasks();
+		MainActivity activity = open("Results");
+		ListView drawer = (ListView) activity.findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(null, 6, 6);
+		TestSupport.until(() -> shown(activity) instanceof WebPageFragment);
+		TestSupport.runWithoutMessage(held);
+		drawer.performItemClick(null, 5, 5);
+		TestSupport.until(() -> shown(activity) instanceof WeatherFragment2);
+		drawer.performItemClick(null, 6, 6);
+		TestSupport.until(() -> shown(activity) instanceof WebPageFragment);
+		TestSupport.runWithoutMessage(held);
 	}
 
 	@Test
