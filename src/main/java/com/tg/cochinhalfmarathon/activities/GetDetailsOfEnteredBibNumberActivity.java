@@ -472,7 +472,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 	@Override
 	protected void onDestroy() {
 		// A reply still on its way is dropped, so it never reaches this closed screen.
-		bibTask.cancel(true);
+		bibTask.cancel(false);
 		super.onDestroy();
 	}
 

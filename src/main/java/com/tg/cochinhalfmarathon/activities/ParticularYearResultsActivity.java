@@ -363,9 +363,9 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		protected void onDestroy()
 		{
 		// Replies still on their way are dropped, so they never reach this closed screen.
-		resultsTask.cancel(true);
+		resultsTask.cancel(false);
 		if (categoriesTask != null) {
-			categoriesTask.cancel(true);
+			categoriesTask.cancel(false);
 		}
 		super.onDestroy();
 		}

@@ -173,7 +173,7 @@ public class ResultsFragment extends Fragment implements OnClickListener,OnItemC
 			loader.progressDialog=null;
 		}
 		// The reply is dropped too; onStart fetches again when the fragment comes back.
-		loader.cancel(true);
+		loader.cancel(false);
 	}
 
 	@SuppressLint("NewApi")

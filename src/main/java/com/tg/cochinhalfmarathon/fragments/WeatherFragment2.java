@@ -83,8 +83,8 @@ public class WeatherFragment2 extends Fragment implements OnClickListener{
 	public void onStop() {
 		super.onStop();
 		// Replies still on their way are dropped with their dialog; onStart fetches both again.
-		conditionsTask.cancel(true);
-		forecastTask.cancel(true);
+		conditionsTask.cancel(false);
+		forecastTask.cancel(false);
 		progressDialog.dismiss();
 	}
 

@@ -367,7 +367,7 @@ public class Top5ResultsFragmentActivity extends FragmentActivity implements Vie
 	protected void onDestroy()
 	{
 		// A reply still on its way is dropped, so it never reaches this closed screen.
-		fetchTask.cancel(true);
+		fetchTask.cancel(false);
 		super.onDestroy();
 	}
 }
