@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.tg.cochinhalfmarathon.baseclass.WeatherHttpClient;
+
 /**
  * AsyncTask subclass that loads the forecast icon.
  */
@@ -43,7 +45,7 @@ class IconLoadTask extends AsyncTask {
 		// shown.
 		try {
 			// Download the image
-			result = new com.tg.cochinhalfmarathon.baseclass.HttpClient2()
+			result = new WeatherHttpClient()
 					.downloadBytes(iconUrl[0]);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.tg.cochinhalfmarathon.baseclass.HttpClient2;
+import com.tg.cochinhalfmarathon.baseclass.WeatherHttpClient;
 import com.tg.cochinhalfmarathon.baseclass.JsonParser;
 import com.tg.cochinhalfmarathon.model.ConditionsData;
 
@@ -15,10 +15,10 @@ import org.json.JSONException;
  * temperature in both scales and sky text.
  */
 class WeatherConditionsTask extends AsyncTask {
-	final WeatherFragment2 weatherFragment;
+	final WeatherForecastFragment weatherFragment;
 	
 
-	WeatherConditionsTask(WeatherFragment2 weatherFragment) {
+	WeatherConditionsTask(WeatherForecastFragment weatherFragment) {
 		this.weatherFragment = weatherFragment;
 	}
 
@@ -37,14 +37,14 @@ class WeatherConditionsTask extends AsyncTask {
 	
 	protected ConditionsData fetchConditions(String ...params){
 		ConditionsData weatherData=new ConditionsData();
-		HttpClient2 http=new HttpClient2();
+		WeatherHttpClient http=new WeatherHttpClient();
 		String responseConditions=http.fetchWeather(params[0],params[1],weatherFragment.context);
 		if(responseConditions!=null){
 			try {
 				weatherData=JsonParser.parseConditions(responseConditions);
 				// The icon is fetched on this background thread; a missing or empty icon is
 				// skipped when displayed.
-				weatherData.iconData=new HttpClient2().fetchImage(weatherData.condition.getIcon());
+				weatherData.iconData=new WeatherHttpClient().fetchImage(weatherData.condition.getIcon());
 				return weatherData;
 			} catch (JSONException e) {
 				e.printStackTrace();

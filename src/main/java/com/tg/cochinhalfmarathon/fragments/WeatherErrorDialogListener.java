@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Ok handler for the network error dialog: it closes the weather screen by finishing the activity.
  */
 class WeatherErrorDialogListener implements DialogInterface.OnClickListener {
-	final WeatherFragment2 weatherFragment;
+	final WeatherForecastFragment weatherFragment;
 	
 
-	WeatherErrorDialogListener(WeatherFragment2 weatherFragment) {
+	WeatherErrorDialogListener(WeatherForecastFragment weatherFragment) {
 		this.weatherFragment=weatherFragment;
 	}
 

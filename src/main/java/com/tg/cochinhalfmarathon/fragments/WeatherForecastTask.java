@@ -2,7 +2,7 @@ package com.tg.cochinhalfmarathon.fragments;
 
 import android.os.AsyncTask;
 
-import com.tg.cochinhalfmarathon.baseclass.HttpClient2;
+import com.tg.cochinhalfmarathon.baseclass.WeatherHttpClient;
 import com.tg.cochinhalfmarathon.baseclass.JsonParser;
 import com.tg.cochinhalfmarathon.fragments.adapters.DatePagerAdapter;
 import com.tg.cochinhalfmarathon.model.ForecastData;
@@ -14,15 +14,15 @@ import org.json.JSONException;
  * parse failed.
  */
 class WeatherForecastTask extends AsyncTask {
-	final WeatherFragment2 weatherFragment;
+	final WeatherForecastFragment weatherFragment;
 	
 
-	WeatherForecastTask(WeatherFragment2 weatherFragment) {
+	WeatherForecastTask(WeatherForecastFragment weatherFragment) {
 		this.weatherFragment =weatherFragment;
 	}
 
 	protected ForecastData fetchForecast(String... params){
-		HttpClient2 http=new HttpClient2();
+		WeatherHttpClient http=new WeatherHttpClient();
 		// params are city, language and number of days, in that order.
 		String responseForecast=http.fetchForecast(params[0],params[1],params[2],weatherFragment.context);
 		ForecastData forecastList=new ForecastData();
@@ -44,7 +44,7 @@ class WeatherForecastTask extends AsyncTask {
 		if(forecastList!=null)
 		{
 			// Set adapter
-			DatePagerAdapter adapter=new DatePagerAdapter(weatherFragment.context,Integer.parseInt(WeatherFragment2.forecastDays),weatherFragment.getFragmentManager(),forecastList);
+			DatePagerAdapter adapter=new DatePagerAdapter(weatherFragment.context,Integer.parseInt(WeatherForecastFragment.forecastDays),weatherFragment.getFragmentManager(),forecastList);
 			weatherFragment.pager.setAdapter(adapter);
 		}
 		else

@@ -1,6 +1,6 @@
 package com.tg.cochinhalfmarathon.model;
 
-import com.tg.cochinhalfmarathon.baseclass.HttpClient2;
+import com.tg.cochinhalfmarathon.baseclass.WeatherHttpClient;
 
 /**
  * The sky as the weather service describes it: main condition, description and icon code, with
@@ -39,7 +39,7 @@ public class Condition {
 	}
 
 	public String getIconUrl() {
-		return HttpClient2.iconUrl(icon);
+		return WeatherHttpClient.iconUrl(icon);
 	}
 
 	public float getPressure() {

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import stubs.StubServer;
 
 /**
- * The weather forecast through the real tasks, HttpClient2 and JsonParser against the stand-in
+ * The weather forecast through the real tasks, WeatherHttpClient and JsonParser against the stand-in
  * weather service.
  */
 @RunWith(RobolectricTestRunner.class)

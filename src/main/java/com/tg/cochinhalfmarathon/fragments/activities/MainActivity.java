@@ -21,7 +21,7 @@ import com.tg.cochinhalfmarathon.fragments.MainTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.RaceTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.ResultsFragment;
 import com.tg.cochinhalfmarathon.fragments.WebPageFragment;
-import com.tg.cochinhalfmarathon.fragments.WeatherFragment2;
+import com.tg.cochinhalfmarathon.fragments.WeatherForecastFragment;
 import com.tg.cochinhalfmarathon.model.NavItem;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity
 
 		case 5:
 			// Weather Forecast item
-			fragment = new WeatherFragment2();
+			fragment = new WeatherForecastFragment();
 			break;
 
 		case 6:

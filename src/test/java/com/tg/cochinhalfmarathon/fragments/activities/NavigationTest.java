@@ -17,7 +17,7 @@ import com.tg.cochinhalfmarathon.fragments.AboutTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.MainTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.RaceTabsFragment;
 import com.tg.cochinhalfmarathon.fragments.ResultsFragment;
-import com.tg.cochinhalfmarathon.fragments.WeatherFragment2;
+import com.tg.cochinhalfmarathon.fragments.WeatherForecastFragment;
 import com.tg.cochinhalfmarathon.fragments.WebPageFragment;
 
 import org.junit.Before;
@@ -81,7 +81,7 @@ public class NavigationTest {
 		ListView drawer = (ListView) activity.findViewById(R.id.list_slidermenu);
 		assertEquals(7, drawer.getAdapter().getCount());
 		Class<?>[] sections = { null, AboutTabsFragment.class, MainTabsFragment.class, RaceTabsFragment.class,
-				ResultsFragment.class, WeatherFragment2.class, WebPageFragment.class };
+				ResultsFragment.class, WeatherForecastFragment.class, WebPageFragment.class };
 		String[] titles = activity.getResources().getStringArray(R.array.nav_drawer_items);
 		for (int i = 6; i >= 1; i--) {
 			drawer.performItemClick(null, i, i);
@@ -105,7 +105,7 @@ public class NavigationTest {
 		TestSupport.until(() -> shown(activity) instanceof WebPageFragment);
 		TestSupport.runWithoutMessage(held);
 		drawer.performItemClick(null, 5, 5);
-		TestSupport.until(() -> shown(activity) instanceof WeatherFragment2);
+		TestSupport.until(() -> shown(activity) instanceof WeatherForecastFragment);
 		drawer.performItemClick(null, 6, 6);
 		TestSupport.until(() -> shown(activity) instanceof WebPageFragment);
 		TestSupport.runWithoutMessage(held);

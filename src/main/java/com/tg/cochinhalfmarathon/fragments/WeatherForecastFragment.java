@@ -27,7 +27,7 @@ import com.tg.cochinhalfmarathon.baseclass.DialogHelper;
  * Shows current weather and a paged forecast for Cochin, fetched by two background tasks that
  * share one progress dialog.
  */
-public class WeatherFragment2 extends Fragment implements OnClickListener{
+public class WeatherForecastFragment extends Fragment implements OnClickListener{
 	// Context
 	Context context;
 	// Paging

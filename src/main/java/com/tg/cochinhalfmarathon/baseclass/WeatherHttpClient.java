@@ -14,7 +14,7 @@ import java.net.URL;
  * Requests to the OpenWeatherMap 2.5 service: current weather and the daily forecast as JSON, and
  * the condition icons as PNG bytes.
  */
-public class HttpClient2 {
+public class WeatherHttpClient {
 
 	private static final String BASE_URL = "http://api.openweathermap.org/data/2.5/";
 	private static final String IMG_URL = "http://openweathermap.org/img/w/";
