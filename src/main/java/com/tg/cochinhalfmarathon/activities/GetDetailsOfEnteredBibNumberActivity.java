@@ -259,68 +259,68 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 				tableRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,1.0f));
 				tableRow.setPadding(0, 0, 0, 12);
 				int row_id = nonEmptyValues%2;
-				TableRow.LayoutParams tableRowParams3 =new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
-				tableRowParams3.setMargins(currDP*15, 15,15,15);
+				TableRow.LayoutParams labelParams =new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
+				labelParams.setMargins(currDP*15, 15,15,15);
 				
-				TextView text1 = new TextView(this);
+				TextView labelText = new TextView(this);
 				Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/RalewayRegular.ttf");
-				text1.setLayoutParams(tableRowParams3);
-				text1.setTextColor(Color.parseColor("#000000"));
-				text1.setTypeface(Typeface.DEFAULT_BOLD);
-				text1.setGravity(Gravity.LEFT);
-				text1.setTypeface(tf);
-				text1.setText(header[nonEmptyValues]);
+				labelText.setLayoutParams(labelParams);
+				labelText.setTextColor(Color.parseColor("#000000"));
+				labelText.setTypeface(Typeface.DEFAULT_BOLD);
+				labelText.setGravity(Gravity.LEFT);
+				labelText.setTypeface(tf);
+				labelText.setText(header[nonEmptyValues]);
 				
-				TableRow.LayoutParams tableRowParams31 =new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
-				tableRowParams31.setMargins(10, 15,0,15);
+				TableRow.LayoutParams valueParams =new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
+				valueParams.setMargins(10, 15,0,15);
 				
-				TextView text2 = new TextView(this);
-				text2.setLayoutParams(tableRowParams31);
-				text2.setTextColor(Color.parseColor("#000000"));
-				text2.setTypeface(Typeface.DEFAULT_BOLD);
-				text2.setGravity(Gravity.LEFT);
-				text2.setTypeface(tf);
+				TextView valueText = new TextView(this);
+				valueText.setLayoutParams(valueParams);
+				valueText.setTextColor(Color.parseColor("#000000"));
+				valueText.setTypeface(Typeface.DEFAULT_BOLD);
+				valueText.setGravity(Gravity.LEFT);
+				valueText.setTypeface(tf);
 				
 				// Link rows are found by their label text, so renaming those headers turns them
 				// into plain text.
 				if (header[nonEmptyValues].equalsIgnoreCase("Certificate Url")||header[nonEmptyValues].equalsIgnoreCase("Share Url")) 
 				{
-					 text2.setClickable(true);
-					 text2.setMovementMethod(LinkMovementMethod.getInstance());
+					 valueText.setClickable(true);
+					 valueText.setMovementMethod(LinkMovementMethod.getInstance());
 			         // The stored URL is shown as a tappable "Click Here" link, not as text.
-			         text2.setText(Html.fromHtml("<a href="+valueDatas[nonEmptyValues]+"> Click Here </a>"));
+			         valueText.setText(Html.fromHtml("<a href="+valueDatas[nonEmptyValues]+"> Click Here </a>"));
 				}
 				else
 				{
-					text2.setText(valueDatas[nonEmptyValues]);
+					valueText.setText(valueDatas[nonEmptyValues]);
 				}
 
-				tableRow.addView(text1);          
-				tableRow.addView(text2);
+				tableRow.addView(labelText);          
+				tableRow.addView(valueText);
 				
 				// thin orange separator line above each row
-				TableRow tableRow2 = new TableRow(this);
-				tableRow2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-				tableRow2.setBackgroundColor(Color.parseColor("#ed6d2f"));
+				TableRow separatorRow = new TableRow(this);
+				separatorRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+				separatorRow.setBackgroundColor(Color.parseColor("#ed6d2f"));
 				
-				TextView viewHolder = new TextView(this);
-				viewHolder.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,1));
+				TextView separatorLine = new TextView(this);
+				separatorLine.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,1));
 
-				tableRow2.addView(viewHolder);
-				detailsTable.addView(tableRow2,new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				separatorRow.addView(separatorLine);
+				detailsTable.addView(separatorRow,new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				
 				detailsTable.addView(tableRow, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				// After the last field, a black line closes the table.
 				if(nonEmptyValues==trimmedValue.length-1)
 				{
-					TableRow tableRow3 = new TableRow(this);
-					tableRow3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-					tableRow3.setBackgroundColor(Color.parseColor("#000000"));
+					TableRow closingRow = new TableRow(this);
+					closingRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+					closingRow.setBackgroundColor(Color.parseColor("#000000"));
 					
-					TextView viewHolder2 = new TextView(this);
-					viewHolder2.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,1));
-					tableRow3.addView(viewHolder2);
-					detailsTable.addView(tableRow3,new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+					TextView closingLine = new TextView(this);
+					closingLine.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,1));
+					closingRow.addView(closingLine);
+					detailsTable.addView(closingRow,new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				}
 				
 				} catch (Exception e) {
@@ -387,9 +387,9 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 				// Zero or several entries, including an empty list, close this screen and open the
 				// list. The results travel as parcelables.
 				finish();
-				Intent seachListIntentWith403BIb = new Intent(getApplicationContext(),ListOfSearchedBIBActivity.class);
-				seachListIntentWith403BIb.putParcelableArrayListExtra("SearchedList", (ArrayList) results);
-				startActivity(seachListIntentWith403BIb);
+				Intent searchListIntent = new Intent(getApplicationContext(),ListOfSearchedBIBActivity.class);
+				searchListIntent.putParcelableArrayListExtra("SearchedList", (ArrayList) results);
+				startActivity(searchListIntent);
 			}
 		}
 	}
@@ -398,28 +398,28 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 	 * Picks the text by the same fixed messages. An unlisted message gives a dialog with empty
 	 * text.
 	 */
-	private void showErrorDialog(String Message){
+	private void showErrorDialog(String message){
 		
 		TextView errormessage = new TextView(this);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/RalewayRegular.ttf");
 		errormessage.setTypeface(typeface);
-		if (Message.equalsIgnoreCase("Requires internet connection, please check your settings")) {
+		if (message.equalsIgnoreCase("Requires internet connection, please check your settings")) {
 			errormessage.setText("Requires internet connection, please check your settings");
 		}
-		else if (Message.equalsIgnoreCase("Your internet connection is down, please retry")) {
+		else if (message.equalsIgnoreCase("Your internet connection is down, please retry")) {
 			errormessage.setText("Your internet connection is down, please retry");
 		}
-		else if (Message.equalsIgnoreCase("Problem fetching data from server,please try again")) {
+		else if (message.equalsIgnoreCase("Problem fetching data from server,please try again")) {
 			errormessage.setText("Problem fetching data from server,please try again");
 		}
-		else if (Message.equalsIgnoreCase("Results will be displayed here post run, only after the organiser approves")){
+		else if (message.equalsIgnoreCase("Results will be displayed here post run, only after the organiser approves")){
 			errormessage.setText("Results will be displayed here post run, only after the organiser approves");
 		}
-		else if (Message.equalsIgnoreCase("Invalid BIB/Name")) {
+		else if (message.equalsIgnoreCase("Invalid BIB/Name")) {
 			errormessage.setText("Invalid BIB/Name");
 			errormessage.setGravity(Gravity.CENTER_VERTICAL);
 		}
-		else if (Message.equalsIgnoreCase("To many participants found, please further refine your search")) {
+		else if (message.equalsIgnoreCase("To many participants found, please further refine your search")) {
 			errormessage.setText("To many participants found, please further refine your search");
 		}
 		errormessage.setPadding(10, 15, 10, 10);

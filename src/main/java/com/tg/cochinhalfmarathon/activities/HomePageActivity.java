@@ -125,11 +125,11 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 	 * The arithmetic treats its input as a count of seconds. For example, 90061 gives 1 day, 1
 	 * hour, 1 minute and 1 second.
 	 */
-	public void updateCountdown(long millisSinceFirstTick) {
-		daysLeft = Math.round(millisSinceFirstTick)/(60*60*24);
-		hoursLeft = (Math.round(millisSinceFirstTick)/(60*60))-(daysLeft*24);
-		minutesLeft = (Math.round(millisSinceFirstTick)/60)-((daysLeft*24*60)+(hoursLeft*60));
-		secondsLeft = Math.round(millisSinceFirstTick)%60;
+	public void updateCountdown(long secondsUntilRace) {
+		daysLeft = Math.round(secondsUntilRace)/(60*60*24);
+		hoursLeft = (Math.round(secondsUntilRace)/(60*60))-(daysLeft*24);
+		minutesLeft = (Math.round(secondsUntilRace)/60)-((daysLeft*24*60)+(hoursLeft*60));
+		secondsLeft = Math.round(secondsUntilRace)%60;
 	}
 
 	@Override

@@ -189,27 +189,27 @@ public class SelectedBIBDetailsActivity extends Activity implements
 			try {
 				row = new TableRow(this);
 
-				TableRow.LayoutParams layoutParam1 = new TableRow.LayoutParams(
+				TableRow.LayoutParams rowParams = new TableRow.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
 
-				row.setLayoutParams(layoutParam1);
+				row.setLayoutParams(rowParams);
 
 				row.setPadding(0, 0, 0, 12);
 
 				// isOdd is computed but no styling uses it.
 				int isOdd = (i % 2);
 
-				TableRow.LayoutParams layoutParam2 = new TableRow.LayoutParams(
+				TableRow.LayoutParams headParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
-				layoutParam2.setMargins(15 * margin, 15, 15, 15);
+				headParams.setMargins(15 * margin, 15, 15, 15);
 
 				TextView headField = new TextView(this);
 
 				Typeface typeFace = Typeface.createFromAsset(getAssets(),
 						"fonts/RalewayRegular.ttf");
-				headField.setLayoutParams(layoutParam2);
+				headField.setLayoutParams(headParams);
 				headField.setTextColor(Color.parseColor("#000000"));
 
 				headField.setTypeface(Typeface.DEFAULT_BOLD);
@@ -219,14 +219,14 @@ public class SelectedBIBDetailsActivity extends Activity implements
 
 				headField.setText(tempHeads[i]);
 
-				TableRow.LayoutParams layoutParam3 = new TableRow.LayoutParams(
+				TableRow.LayoutParams answerParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
 
-				layoutParam3.setMargins(10, 15, 0, 15);
+				answerParams.setMargins(10, 15, 0, 15);
 
 				TextView answerField = new TextView(this);
-				answerField.setLayoutParams(layoutParam3);
+				answerField.setLayoutParams(answerParams);
 				answerField.setTextColor(Color.parseColor("#000000"));
 				answerField.setTypeface(Typeface.DEFAULT_BOLD);
 				answerField.setGravity(Gravity.LEFT);
@@ -253,19 +253,19 @@ public class SelectedBIBDetailsActivity extends Activity implements
 				row.addView(answerField);
 
 				// A one-pixel coloured row is added above every entry as a divider.
-				TableRow tableRowDivder = new TableRow(this);
-				tableRowDivder.setLayoutParams(new TableRow.LayoutParams(
+				TableRow dividerRow = new TableRow(this);
+				dividerRow.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				tableRowDivder.setBackgroundColor(Color.parseColor("#ed6d2f"));
+				dividerRow.setBackgroundColor(Color.parseColor("#ed6d2f"));
 
 				// add first column
-				TextView divder1 = new TextView(this);
-				divder1.setLayoutParams(new TableRow.LayoutParams(
+				TextView dividerLine = new TextView(this);
+				dividerLine.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, 1));
 
-				tableRowDivder.addView(divder1);
+				dividerRow.addView(dividerLine);
 
-				rootLayout.addView(tableRowDivder, new TableLayout.LayoutParams(
+				rootLayout.addView(dividerRow, new TableLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 				rootLayout.addView(row, new TableLayout.LayoutParams(
@@ -273,20 +273,20 @@ public class SelectedBIBDetailsActivity extends Activity implements
 
 				// After the last entry a closing black divider ends the table.
 				if (i == (answers.length - 1)) {
-					TableRow tableRowDivder1 = new TableRow(this);
-					tableRowDivder1.setLayoutParams(new TableRow.LayoutParams(
+					TableRow closingDividerRow = new TableRow(this);
+					closingDividerRow.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					tableRowDivder1
+					closingDividerRow
 							.setBackgroundColor(Color.parseColor("#000000"));
 
 					// add first column
-					TextView divder2 = new TextView(this);
-					divder2.setLayoutParams(new TableRow.LayoutParams(
+					TextView closingDividerLine = new TextView(this);
+					closingDividerLine.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.WRAP_CONTENT, 1));
 
-					tableRowDivder1.addView(divder2);
-					rootLayout.addView(tableRowDivder1,
+					closingDividerRow.addView(closingDividerLine);
+					rootLayout.addView(closingDividerRow,
 							new TableLayout.LayoutParams(
 									LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT));

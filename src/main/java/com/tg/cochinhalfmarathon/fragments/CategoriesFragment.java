@@ -85,29 +85,29 @@ public class CategoriesFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.linearLayout21KHalfMarathon:
-			Intent intent = new Intent(appContext, SubCategoriesActivity.class);
-			intent.putExtra("FromCategory", "21KHM");
-			startActivity(intent);
+			Intent halfMarathonIntent = new Intent(appContext, SubCategoriesActivity.class);
+			halfMarathonIntent.putExtra("FromCategory", "21KHM");
+			startActivity(halfMarathonIntent);
 			break;
 		case R.id.linearLayout21Corporate:
-			Intent intent1 = new Intent(appContext, SubCategoriesActivity.class);
-			intent1.putExtra("FromCategory", "21KM Corporate");
-			startActivity(intent1);
+			Intent corporateIntent = new Intent(appContext, SubCategoriesActivity.class);
+			corporateIntent.putExtra("FromCategory", "21KM Corporate");
+			startActivity(corporateIntent);
 			break;
 		case R.id.linearLayout10KRun:
-			Intent intent2 = new Intent(appContext, SubCategoriesActivity.class);
-			intent2.putExtra("FromCategory", "10KM");
-			startActivity(intent2);
+			Intent tenKIntent = new Intent(appContext, SubCategoriesActivity.class);
+			tenKIntent.putExtra("FromCategory", "10KM");
+			startActivity(tenKIntent);
 			break;
 		case R.id.linearLayout07KRun:
-			Intent intent3 = new Intent(appContext, SubCategoriesActivity.class);
-			intent3.putExtra("FromCategory", "07KM");
-			startActivity(intent3);
+			Intent sevenKIntent = new Intent(appContext, SubCategoriesActivity.class);
+			sevenKIntent.putExtra("FromCategory", "07KM");
+			startActivity(sevenKIntent);
 			break;
 		case R.id.linearLayout04KRun:
-			Intent intent4 = new Intent(appContext, SubCategoriesActivity.class);
-			intent4.putExtra("FromCategory", "04KM");
-			startActivity(intent4);
+			Intent fourKIntent = new Intent(appContext, SubCategoriesActivity.class);
+			fourKIntent.putExtra("FromCategory", "04KM");
+			startActivity(fourKIntent);
 			break;
 
 		default:

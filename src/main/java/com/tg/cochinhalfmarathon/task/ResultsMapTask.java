@@ -167,14 +167,14 @@ public class ResultsMapTask extends AsyncTask<Void, Void, HashMap>
 							{
 								for(int i=0;i<teamArray.length();i++)
 								{
-									JSONObject jsonObject1 = teamArray.getJSONObject(i);
-									String bibNumber = jsonObject1.optString("Bib");
+									JSONObject teamObject = teamArray.getJSONObject(i);
+									String bibNumber = teamObject.optString("Bib");
 									if(bibNumber.equals("")){
-										bibNumber = jsonObject1.optString("bib");
+										bibNumber = teamObject.optString("bib");
 									}
-									String name = jsonObject1.optString("name");
-									String chipTime = jsonObject1.optString("chip_time");
-									String rank = jsonObject1.optString("rank");
+									String name = teamObject.optString("name");
+									String chipTime = teamObject.optString("chip_time");
+									String rank = teamObject.optString("rank");
 
 									ParticularBibNumberDetailsModel resultModel = new ParticularBibNumberDetailsModel();
 									resultModel.setBibNumber(bibNumber);

@@ -73,12 +73,12 @@ public class NetworkHelper {
 		HttpClient client;
 		HttpResponse response = null;
 		try {
-			HttpParams holaparms = new BasicHttpParams();
+			HttpParams httpParams = new BasicHttpParams();
 			// Both the connect and read timeouts are 20000 ms, so one call can block for about 40
 			// s in all; never call this on the UI thread.
-			HttpConnectionParams.setConnectionTimeout(holaparms, 20000);
-			HttpConnectionParams.setSoTimeout(holaparms, 20000);
-			client = new DefaultHttpClient(holaparms);
+			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
+			HttpConnectionParams.setSoTimeout(httpParams, 20000);
+			client = new DefaultHttpClient(httpParams);
 			HttpGet getRequest = new HttpGet(url);
 			response = client.execute(getRequest);
 			int status = response.getStatusLine().getStatusCode();
@@ -106,10 +106,10 @@ public class NetworkHelper {
 		HttpResponse response = null;
 		try {
 			DebugLog.logError("Url is ", "" + url);
-			HttpParams holaparms = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(holaparms, 20000);
-			HttpConnectionParams.setSoTimeout(holaparms, 20000);
-			client = new DefaultHttpClient(holaparms);
+			HttpParams httpParams = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
+			HttpConnectionParams.setSoTimeout(httpParams, 20000);
+			client = new DefaultHttpClient(httpParams);
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(params));
 			response = client.execute(httpPost);

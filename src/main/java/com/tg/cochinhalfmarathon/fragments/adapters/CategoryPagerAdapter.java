@@ -26,19 +26,19 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position)
 	{
 		// Positions outside 0..2 return null.
-		Fragment fragemnt = null;
+		Fragment fragment = null;
 		switch (position) {
 		case 0:
-			fragemnt = new CategoriesFragment();
+			fragment = new CategoriesFragment();
 			break;
 		case 1:
-			fragemnt = new RegistrationFeesFragment();
+			fragment = new RegistrationFeesFragment();
 			break;
 		case 2:
-			fragemnt = new ExpoFragment();
+			fragment = new ExpoFragment();
 			break;
 		}
-		return fragemnt;
+		return fragment;
 	}
 
 	@Override

@@ -60,14 +60,14 @@ public class DatePagerAdapter extends FragmentPagerAdapter
 	{
 		// Titles move with the clock: page 0 is today, so if the forecast was fetched yesterday,
 		// titles and data disagree by a day.
-		Date d1 = new Date();//gets current date
-		Calendar cal1 =  new GregorianCalendar();
-		cal1.setTime(d1);
+		Date today = new Date();//gets current date
+		Calendar calendar =  new GregorianCalendar();
+		calendar.setTime(today);
 		//gets date+position value-->to make dynamically increment
-		cal1.add(Calendar.DATE, position);
-		String date1 = dateFormat.format(cal1.getTime());
+		calendar.add(Calendar.DATE, position);
+		String title = dateFormat.format(calendar.getTime());
 
-		return date1;
+		return title;
 	}
 
 }

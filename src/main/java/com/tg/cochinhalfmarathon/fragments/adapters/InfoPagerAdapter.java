@@ -28,19 +28,19 @@ public class InfoPagerAdapter extends FragmentPagerAdapter
 	public Fragment getItem(int position)
 	{
 		// Positions outside 0..2 fall through and return null.
-		Fragment fragemnt = null;
+		Fragment fragment = null;
 		switch (position) {
 		case 0:
-			fragemnt = new AboutEventFragment();
+			fragment = new AboutEventFragment();
 			break;
 		case 1:
-			fragemnt = new AboutOrganiserFragment();
+			fragment = new AboutOrganiserFragment();
 			break;
 		case 2:
-			fragemnt = new SponsorsFragment();
+			fragment = new SponsorsFragment();
 			break;
 		}
-		return fragemnt;
+		return fragment;
 	}
 
 	@Override
