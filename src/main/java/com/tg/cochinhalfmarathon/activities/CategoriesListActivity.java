@@ -141,7 +141,7 @@ public class CategoriesListActivity extends Activity implements View.OnClickList
 			break;
 
 		case R.id.imageViewTimingLogo:
-			startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://www.race-results.example/")));
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.race-results.example/")));
 			break;
 		case R.id.imageViewHomeButton:
 			Intent gotoHomePageIntent = new Intent(getApplicationContext(), HomePageActivity.class);

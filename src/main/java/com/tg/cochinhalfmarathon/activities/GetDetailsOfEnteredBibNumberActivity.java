@@ -114,13 +114,11 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 	
 	@SuppressWarnings("deprecation")
 	private void showRunnerDetails(ParticularBibNumberDetailsModel event) {
-		// This fresh instance is thrown away; the cast below replaces it.
-		ParticularBibNumberDetailsModel returnedBibDetails = new ParticularBibNumberDetailsModel();
+		ParticularBibNumberDetailsModel returnedBibDetails = event;
 
 		int i=0;
 		// One dp in pixels; the label margin below is 15 dp so it scales with screen density.
 		int currDP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-		returnedBibDetails = (ParticularBibNumberDetailsModel) event;
 
 		String bibno = returnedBibDetails.getBibNumber();
 
@@ -258,7 +256,6 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 				TableRow tableRow = new TableRow(this);
 				tableRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,1.0f));
 				tableRow.setPadding(0, 0, 0, 12);
-				int row_id = nonEmptyValues%2;
 				TableRow.LayoutParams labelParams =new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
 				labelParams.setMargins(currDP*15, 15,15,15);
 				
@@ -339,14 +336,11 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 	@Override
 	public void onBibResultsLoaded(List results) {
 		this.results = results;
-		ParticularBibNumberDetailsModel object = new ParticularBibNumberDetailsModel();
-
-		results = this.results;
 		if(results!=null){
 			// A single entry is either an error holder (non-null message) or the one runner.
 			// Messages are matched ignoring case, and an unlisted message shows nothing.
 			if(results.size()==1){
-				object = (ParticularBibNumberDetailsModel) results.get(0);
+				ParticularBibNumberDetailsModel object = (ParticularBibNumberDetailsModel) results.get(0);
 				String errorMessage = object.getErrorMessage();
 				if(errorMessage !=null)
 				{
@@ -445,7 +439,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements Vi
 			break;
 
 		case R.id.imageViewTimingLogo:
-			startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://www.race-results.example/")));
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.race-results.example/")));
 			break;
 		case R.id.imageViewHomeButton:
 			Intent gotoHomePageIntent = new Intent(getApplicationContext(), HomePageActivity.class);

@@ -167,7 +167,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 			startActivity(startResultsTask);
 			break;
 		case R.id.imageViewTimingLogo:
-			startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://www.race-results.example/")));
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.race-results.example/")));
 			break;
 
 		default:

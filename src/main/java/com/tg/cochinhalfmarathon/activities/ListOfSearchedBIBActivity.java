@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.tg.cochinhalfmarathon.R;
 import com.tg.cochinhalfmarathon.activities.adapters.SearchResultsAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,9 +108,7 @@ public class ListOfSearchedBIBActivity extends Activity implements View.OnClickL
 		setContentView(R.layout.listofcategoriespage);
 		parentLayout = (LinearLayout)findViewById(R.id.linearLayoutParent);
 		
-		// This empty list is replaced straight away by the intent extra, so searchedList is null
-		// if the caller did not put "SearchedList".
-		searchedList= new ArrayList();
+		// searchedList is null if the caller did not put "SearchedList".
 		searchedList=this.getIntent().getParcelableArrayListExtra("SearchedList");
 		resultsList=(ListView)findViewById(R.id.listViewResultsPage);
 		

@@ -115,13 +115,12 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	public void onEventsLoaded(final List resultSet) {
 		// Stored before the checks so onItemClick indexes the same list the adapter shows.
 		results=resultSet;
-		EventModel resultModel=new EventModel();
 		
 		if(results!=null)
 		{
 			// The task reports a failure as a one-element list whose model carries an error, so
 			// the first element is read first; an empty non-null list would throw here.
-			resultModel=(EventModel)resultSet.get(0);
+			EventModel resultModel=(EventModel)resultSet.get(0);
 			String error=resultModel.getErrorMessage();
 		
 			// A single result with no error is still real data and falls through to setupList.
@@ -152,13 +151,12 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	@Override
 	public void onCategoriesLoaded(final List categoriesSet,List retrievedCategoriesParams) {
 		categories=categoriesSet;
-		SelectedMarathonCategoriesModel categoriesModel=new SelectedMarathonCategoriesModel();
 		
 		if(categories!=null)
 		{
 			// Same convention as onEventsLoaded: one element with a non-null error means
 			// failure.
-			categoriesModel=(SelectedMarathonCategoriesModel)categoriesSet.get(0);
+			SelectedMarathonCategoriesModel categoriesModel=(SelectedMarathonCategoriesModel)categoriesSet.get(0);
 			
 			String error=categoriesModel.getErrorMessage();
 			if((categoriesSet.size()==1)&&(error!=null))

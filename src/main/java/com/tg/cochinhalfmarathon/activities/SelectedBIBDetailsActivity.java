@@ -48,9 +48,7 @@ public class SelectedBIBDetailsActivity extends Activity implements
 		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				1, getResources().getDisplayMetrics());
 
-		ParticularBibNumberDetailsModel resultModel = new ParticularBibNumberDetailsModel();
-
-		resultModel = model;
+		ParticularBibNumberDetailsModel resultModel = model;
 
 		String bibNumber = resultModel.getBibNumber();
 		String name = resultModel.getName();
@@ -197,9 +195,6 @@ public class SelectedBIBDetailsActivity extends Activity implements
 
 				row.setPadding(0, 0, 0, 12);
 
-				// isOdd is computed but no styling uses it.
-				int isOdd = (i % 2);
-
 				TableRow.LayoutParams headParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
@@ -345,8 +340,7 @@ public class SelectedBIBDetailsActivity extends Activity implements
 		overridePendingTransition(R.anim.pull_in_from_left, R.anim.hold);
 		
 		setContentView(R.layout.searchedbibdetails);
-		result=new ParticularBibNumberDetailsModel();
-		// The placeholder is replaced at once; a missing "SelectedResult" extra leaves result null
+		// A missing "SelectedResult" extra leaves result null
 		// and populateDetails fails on its first getter.
 		result=(ParticularBibNumberDetailsModel)this.getIntent().getParcelableExtra("SelectedResult");
 

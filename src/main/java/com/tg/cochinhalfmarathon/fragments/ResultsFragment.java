@@ -57,11 +57,10 @@ public class ResultsFragment extends Fragment implements OnClickListener,OnItemC
 	@Override
 	public void onCalendarLoaded(List response) {
 		results=response;
-		CalendarEventModel data=new CalendarEventModel();
 		if(results!=null)
 		{
 			// Assumes a non-null list has at least one element; an empty list throws here.
-			data=(CalendarEventModel)results.get(0);
+			CalendarEventModel data=(CalendarEventModel)results.get(0);
 			String error=data.getErrorMessage();
 			// An error reply is a list of exactly one model carrying a message; any other shape is
 			// taken as real results.

@@ -25,23 +25,20 @@ class WeatherConditionsTask extends AsyncTask {
 	// Fahrenheit conversion
 	private float toFahrenheit(float kelvinDegree){
 		         // e.g. 300 K gives 80.33, shown as 80.
-		         float val = (float)((kelvinDegree - 273.15) * 9 / 5 + 32); 
-		    return val;
+		    return (float)((kelvinDegree - 273.15) * 9 / 5 + 32);
 	}
 	// Celsius conversion
 	private float toCelsius(float kelvinDegree){
 	    // This subtracts 273.15, so e.g. 300 K shows as 27 degrees.
-	    float val = (float)(kelvinDegree - 273.15); 
-	    return val;
+	    return (float)(kelvinDegree - 273.15);
 	}
 	
 	protected ConditionsData fetchConditions(String ...params){
-		ConditionsData weatherData=new ConditionsData();
 		WeatherHttpClient http=new WeatherHttpClient();
 		String responseConditions=http.fetchWeather(params[0],params[1],weatherFragment.context);
 		if(responseConditions!=null){
 			try {
-				weatherData=JsonParser.parseConditions(responseConditions);
+				ConditionsData weatherData=JsonParser.parseConditions(responseConditions);
 				// The icon is fetched on this background thread; a missing or empty icon is
 				// skipped when displayed.
 				weatherData.iconData=new WeatherHttpClient().fetchImage(weatherData.condition.getIcon());

@@ -25,11 +25,9 @@ class WeatherForecastTask extends AsyncTask {
 		WeatherHttpClient http=new WeatherHttpClient();
 		// params are city, language and number of days, in that order.
 		String responseForecast=http.fetchForecast(params[0],params[1],params[2],weatherFragment.context);
-		ForecastData forecastList=new ForecastData();
 		if(responseForecast!=null)
 			try {
-				forecastList=JsonParser.parseForecast(responseForecast);
-				return forecastList;
+				return JsonParser.parseForecast(responseForecast);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -165,7 +165,7 @@ public class MainActivity extends FragmentActivity
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 		//Enable ActionBar app icon to behave as action
-		drawerToggle = new MainDrawerToggle(this, this,drawerLayout,R.drawable.ic_drawer, R.string.app_name, R.string.app_name);
+		drawerToggle = new MainDrawerToggle(this, drawerLayout,R.drawable.ic_drawer, R.string.app_name, R.string.app_name);
 
 		drawerLayout.setDrawerListener(drawerToggle);
 

@@ -1,6 +1,5 @@
 package com.tg.cochinhalfmarathon.fragments.activities;
 
-import android.app.Activity;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -12,9 +11,9 @@ class MainDrawerToggle extends ActionBarDrawerToggle{
 
 	final MainActivity activity;
 	
-	MainDrawerToggle(MainActivity act,Activity activity, DrawerLayout drawerLayout, int drawerImageRes,int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+	MainDrawerToggle(MainActivity activity, DrawerLayout drawerLayout, int drawerImageRes,int openDrawerContentDescRes, int closeDrawerContentDescRes) {
 		super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes,closeDrawerContentDescRes);
-		this.activity = act;
+		this.activity = activity;
 	}
 	
 	//Restores the original title

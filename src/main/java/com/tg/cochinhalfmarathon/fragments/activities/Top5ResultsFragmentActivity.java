@@ -135,18 +135,15 @@ public class Top5ResultsFragmentActivity extends FragmentActivity implements Vie
 	
 	
 	private void loadMenResults(){
-		// The new list is discarded; the map value replaces it and may be null.
-		menResults = new ArrayList();
+		// The map value may be null.
 		menResults = (List) resultsMap.get("Top5MenResults");
 	}
 	
 	private void loadWomenResults(){
-		womenResults = new ArrayList();
 		womenResults = (List) resultsMap.get("Top5WomenResults");
 	}
 	
 	private void loadTeamResults(){
-		teamResults = new ArrayList();
 		teamResults = (List) resultsMap.get("TeamResults");
 	}
 	
@@ -166,7 +163,7 @@ public class Top5ResultsFragmentActivity extends FragmentActivity implements Vie
 		//Collect hashmap key list
 		ArrayList listOfResultsCategory = new ArrayList();
 		for (Map.Entry entry : (Set<Map.Entry>) resultsMap.entrySet()) {
-			listOfResultsCategory.add((String) entry.getKey());
+			listOfResultsCategory.add(entry.getKey());
 		}
 		//Hash map size is equal to no of categories to be displayed
 		int countOfResultCategories = listOfResultsCategory.size();
