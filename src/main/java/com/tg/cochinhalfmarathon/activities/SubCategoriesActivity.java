@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class SubCategoriesActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		// Must run before setContentView; Android rejects window features requested after content
 		// is set.
-		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.subcategories);
 		WebView myWebView = (WebView) findViewById(R.id.webView1);
 		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/RalewayRegular.ttf");

@@ -17,9 +17,8 @@ public final class DebugLog {
 	 *            the Log message
 	 */
 	public static final void logInfo(String logTag, String logMessage) {
-		// The flag is a Boolean object, so booleanValue() unboxes it; it must never be set to
-		// null.
-		if (DebugConfig.DEBUG_ENABLED.booleanValue()) {
+		// The flag is a Boolean object; it must never be set to null.
+		if (DebugConfig.DEBUG_ENABLED) {
 			Log.i(logTag, logMessage);
 		}
 	}
@@ -33,7 +32,7 @@ public final class DebugLog {
 	 *            the Log message
 	 */
 	public static final void logError(String logTag, String logMessage) {
-		if (DebugConfig.DEBUG_ENABLED.booleanValue()) {
+		if (DebugConfig.DEBUG_ENABLED) {
 			Log.e(logTag, logMessage);
 		}
 	}
